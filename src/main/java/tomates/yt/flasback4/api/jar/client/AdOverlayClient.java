@@ -1,0 +1,55 @@
+package tomates.yt.flasback4.api.jar.client;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+import tomates.yt.flasback4.api.service.aidl.PlayerCallback;
+import tomates.yt.flasback4.core.player.overlay.AdOverlayTarget;
+import tomates.yt.flasback4.core.utils.Preconditions;
+
+/**
+ * Receives binder calls for the branding overlay and replays each one on uiHandler, so the target
+ * is only touched on that handler's thread, in arrival order.
+ */
+public final class AdOverlayClient extends BrandingOverlayClientStub {
+    final AdOverlayTarget target;
+    private final Handler uiHandler;
+    AdListenerProxy listener;
+
+    public AdOverlayClient(AdOverlayTarget target, Handler uiHandler) {
+        this.target = (AdOverlayTarget) Preconditions.checkNotNull(target, "target cannot be null");
+        this.uiHandler = (Handler) Preconditions.checkNotNull(uiHandler, "uiHandler cannot be null");
+    }
+
+    /**
+     * Cuts off the remote listener so later overlay events no longer reach the service. Calling it
+     * twice, or with no listener set, does nothing.
+     */
+    public final void detach() {
+        if (this.listener != null) {
+            this.listener.detach();
+            this.listener = null;
+        }
+
+    }
+
+    @Override
+    public final void setBannerListener(PlayerCallback callback) {
+        this.uiHandler.post(new SetListenerTask(this, callback));
+    }
+
+    @Override
+    public final void showBanner(Bitmap bitmap, boolean enabled) {
+        this.uiHandler.post(new SetWatermarkTask(this, bitmap, enabled));
+    }
+
+    @Override
+    public final void hideBanner() {
+        this.uiHandler.post(new ShowAdTask(this));
+    }
+
+    @Override
+    public final void clearBanner() {
+        this.uiHandler.post(new HideAdTask(this));
+    }
+}

@@ -1,0 +1,133 @@
+package tomates.yt.flasback4.api.jar.client;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import tomates.yt.flasback4.api.service.aidl.AdHandle;
+
+/**
+ * Caller side of IAdOverlayClient. Each method packs its arguments into a Parcel and sends them
+ * with a fixed transaction code, so the codes and the write order must match the receiving stub.
+ */
+final class AdOverlayClientProxy implements IAdOverlayClient {
+   private IBinder remote;
+
+   AdOverlayClientProxy(IBinder remote) {
+      this.remote = remote;
+   }
+
+   @Override
+   public final IBinder asBinder() {
+      return this.remote;
+   }
+
+   @Override
+   public final void setAdHandle(AdHandle handle) throws RemoteException {
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
+
+      try {
+         // The token must equal the descriptor the receiving side enforces, or the call is
+         // rejected before any argument is read.
+         data.writeInterfaceToken("tomates.yt.flasback4.api.jar.client.IAdOverlayClient");
+         IBinder handleBinder;
+         // A null handle is sent as a null binder, so the receiver gets null rather than an
+         // exception.
+         if(handle != null) {
+            handleBinder = handle.asBinder();
+         } else {
+            handleBinder = null;
+         }
+
+         data.writeStrongBinder(handleBinder);
+         // Flags 0 makes this a blocking two-way call. readException then rethrows any exception
+         // the remote side wrote into the reply.
+         this.remote.transact(1, data, reply, 0);
+         reply.readException();
+      } finally {
+         // Both parcels go back to the pool even when transact or readException throws.
+         reply.recycle();
+         data.recycle();
+      }
+
+   }
+
+   @Override
+   public final void showAd(String text, boolean firstFlag, boolean secondFlag, String detail) throws RemoteException {
+      // Starts at 1 and is cleared only when secondFlag is false, so the wire value is always 1 or
+      // 0, the same as firstFlag.
+      byte secondFlagValue = 1;
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
+
+      try {
+         data.writeInterfaceToken("tomates.yt.flasback4.api.jar.client.IAdOverlayClient");
+         data.writeString(text);
+         data.writeInt(firstFlag ? 1 : 0);
+         if(!secondFlag) {
+            secondFlagValue = 0;
+         }
+
+         data.writeInt(secondFlagValue);
+         data.writeString(detail);
+         this.remote.transact(2, data, reply, 0);
+         reply.readException();
+      } finally {
+         reply.recycle();
+         data.recycle();
+      }
+
+   }
+
+   @Override
+   public final void hideAd() throws RemoteException {
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
+
+      try {
+         data.writeInterfaceToken("tomates.yt.flasback4.api.jar.client.IAdOverlayClient");
+         this.remote.transact(3, data, reply, 0);
+         reply.readException();
+      } finally {
+         reply.recycle();
+         data.recycle();
+      }
+
+   }
+
+   @Override
+   public final void setEnabled(boolean enabled) throws RemoteException {
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
+
+      try {
+         data.writeInterfaceToken("tomates.yt.flasback4.api.jar.client.IAdOverlayClient");
+         data.writeInt(enabled ? 1 : 0);
+         this.remote.transact(4, data, reply, 0);
+         reply.readException();
+      } finally {
+         reply.recycle();
+         data.recycle();
+      }
+
+   }
+
+   @Override
+   public final void onSizeChanged(int width, int height) throws RemoteException {
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
+
+      try {
+         data.writeInterfaceToken("tomates.yt.flasback4.api.jar.client.IAdOverlayClient");
+         data.writeInt(width);
+         data.writeInt(height);
+         this.remote.transact(5, data, reply, 0);
+         reply.readException();
+      } finally {
+         reply.recycle();
+         data.recycle();
+      }
+
+   }
+}

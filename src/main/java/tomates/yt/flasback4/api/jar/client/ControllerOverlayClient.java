@@ -1,0 +1,173 @@
+package tomates.yt.flasback4.api.jar.client;
+
+import android.os.Handler;
+import android.view.KeyEvent;
+
+import java.util.List;
+
+import tomates.yt.flasback4.api.service.aidl.AdEvent;
+import tomates.yt.flasback4.core.player.overlay.ControllerOverlay;
+import tomates.yt.flasback4.core.player.overlay.ControllerOverlay.Style;
+import tomates.yt.flasback4.core.utils.Preconditions;
+
+/**
+ * Binder endpoint for the controller overlay. Every call only posts a task to uiHandler and
+ * returns. The overlay methods run later, on that handler's thread, in the order the calls
+ * arrived.
+ */
+public final class ControllerOverlayClient extends ControllerOverlayClientStub {
+    final ControllerOverlay overlay;
+    private final Handler uiHandler;
+    ControllerListenerProxy listener;
+
+    public ControllerOverlayClient(ControllerOverlay overlay, Handler uiHandler) {
+        this.overlay = (ControllerOverlay) Preconditions.checkNotNull(overlay, "target cannot be null");
+        this.uiHandler = (Handler) Preconditions.checkNotNull(uiHandler, "uiHandler cannot be null");
+    }
+
+    /**
+     * Disconnects the current listener proxy so user actions stop reaching the remote side. Does
+     * nothing when no listener was set.
+     */
+    public final void detach() {
+        if (this.listener != null) {
+            this.listener.detach();
+            this.listener = null;
+        }
+
+    }
+
+    @Override
+    public final void onAdEvent(AdEvent event) {
+        this.uiHandler.post(new CreateControllerListenerTask(this, event));
+    }
+
+    @Override
+    public final void onAdUrl(String styleName) {
+        // Parsed on the calling thread before anything is posted. An unknown name throws
+        // IllegalArgumentException and a null name throws NullPointerException back to the caller,
+        // and no task is queued.
+        Style style = Style.valueOf(styleName);
+        this.uiHandler.post(new SetStyleTask(this, style));
+    }
+
+    @Override
+    public final void onAdPlaybackState(boolean enabled) {
+        this.uiHandler.post(new SetQualityToggleTask(this, enabled));
+    }
+
+    @Override
+    public final void onAdMuted(boolean enabled) {
+        this.uiHandler.post(new SetHqTask(this, enabled));
+    }
+
+    @Override
+    public final void onAdFullscreen(boolean enabled) {
+        this.uiHandler.post(new SetHqIsHdTask(this, enabled));
+    }
+
+    @Override
+    public final void onAdClickable(boolean enabled) {
+        this.uiHandler.post(new SetFullscreenTask(this, enabled));
+    }
+
+    @Override
+    public final void onAdRepeat(boolean enabled) {
+        this.uiHandler.post(new SetShowFullscreenTask(this, enabled));
+    }
+
+    @Override
+    public final void onAdVisible(boolean enabled) {
+        this.uiHandler.post(new SetHasNextTask(this, enabled));
+    }
+
+    @Override
+    public final void onAdSeekable(boolean enabled) {
+        this.uiHandler.post(new SetHasPreviousTask(this, enabled));
+    }
+
+    @Override
+    public final void onAdStarted() {
+        this.uiHandler.post(new ShowControlsTask(this));
+    }
+
+    @Override
+    public final void onAdEnded() {
+        this.uiHandler.post(new HideControlsTask(this));
+    }
+
+    @Override
+    public final void onAdSkipped() {
+        this.uiHandler.post(new SetPlayingTask(this));
+    }
+
+    @Override
+    public final void onAdPaused() {
+        this.uiHandler.post(new SetLoadingTask(this));
+    }
+
+    @Override
+    public final void onAdResumed() {
+        this.uiHandler.post(new ShowBufferingTask(this));
+    }
+
+    @Override
+    public final void onAdBuffering() {
+        this.uiHandler.post(new HideBufferingTask(this));
+    }
+
+    @Override
+    public final void onAdUrlLoaded(String message, boolean enabled) {
+        this.uiHandler.post(new ShowMessageTask(this, message, enabled));
+    }
+
+    @Override
+    public final void onAdLoop(boolean enabled) {
+        this.uiHandler.post(new SetScrubbingTask(this, enabled));
+    }
+
+    @Override
+    public final void onAdProgress(int first, int second, int third) {
+        // The three values reach setTimes unchanged and in the same order.
+        this.uiHandler.post(new SetTimesTask(this, first, second, third));
+    }
+
+    @Override
+    public final void onAdError() {
+        this.uiHandler.post(new ShowEndedTask(this));
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        this.uiHandler.post(new ShowErrorTask(this));
+    }
+
+    @Override
+    public final boolean onKeyPressed(int keyCode, KeyEvent event) {
+        this.uiHandler.post(new KeyDownTask(this, keyCode, event));
+        // Returns true as soon as the event is queued. The result does not reflect whether the
+        // overlay handled the key.
+        return true;
+    }
+
+    @Override
+    public final boolean onKeyReleased(int keyCode, KeyEvent event) {
+        this.uiHandler.post(new KeyUpTask(this, keyCode, event));
+        return true;
+    }
+
+    @Override
+    public final void onAdFocus(boolean enabled) {
+        this.uiHandler.post(new SetHasCcTask(this, enabled));
+    }
+
+    @Override
+    public final void onAdVolumeChanged(boolean enabled) {
+        this.uiHandler.post(new SetCcEnabledTask(this, enabled));
+    }
+
+    @Override
+    public final void onAdTracks(List tracks) {
+        this.uiHandler.post(new SetTracksTask(this, tracks));
+    }
+}

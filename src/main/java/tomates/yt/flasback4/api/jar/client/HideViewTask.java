@@ -1,0 +1,18 @@
+package tomates.yt.flasback4.api.jar.client;
+
+/**
+ * A Runnable so the visibility change can be posted to the thread that owns the view.
+ */
+final class HideViewTask implements Runnable {
+    final ApiVideoView view;
+
+    HideViewTask(ApiVideoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        // 8 is View.GONE
+        this.view.childView.setVisibility(8);
+    }
+}

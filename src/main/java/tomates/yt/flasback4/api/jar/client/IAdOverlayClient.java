@@ -1,0 +1,22 @@
+package tomates.yt.flasback4.api.jar.client;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import tomates.yt.flasback4.api.service.aidl.AdHandle;
+
+/**
+ * Binder interface for the ad overlay. Any call may cross processes, hence RemoteException. The
+ * transaction codes are fixed in AdOverlayClientStub.
+ */
+public interface IAdOverlayClient extends IInterface {
+    void setListener(AdHandle listener) throws RemoteException;
+
+    void showMessage(String message, boolean visible, boolean enabled, String detail) throws RemoteException;
+
+    void setTimes(int current, int total) throws RemoteException;
+
+    void setFullscreen(boolean fullscreen) throws RemoteException;
+
+    void release() throws RemoteException;
+}

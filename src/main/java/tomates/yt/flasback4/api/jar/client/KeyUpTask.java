@@ -1,0 +1,23 @@
+package tomates.yt.flasback4.api.jar.client;
+
+import android.view.KeyEvent;
+
+/**
+ * Delivers the key-up to the overlay on the handler thread. The overlay's return value is ignored.
+ */
+final class KeyUpTask implements Runnable {
+    final ControllerOverlayClient client;
+    final int keyCode;
+    final KeyEvent event;
+
+    KeyUpTask(ControllerOverlayClient client, int keyCode, KeyEvent event) {
+        this.client = client;
+        this.keyCode = keyCode;
+        this.event = event;
+    }
+
+    @Override
+    public final void run() {
+        this.client.overlay.onKeyUp(this.keyCode, this.event);
+    }
+}

@@ -1,0 +1,24 @@
+package tomates.yt.flasback4.api.jar.client;
+
+import android.graphics.Bitmap;
+
+/**
+ * Carries the bitmap and flag from the binder call so that setWatermark runs on the handler
+ * thread.
+ */
+final class SetWatermarkTask implements Runnable {
+    final AdOverlayClient client;
+    final Bitmap bitmap;
+    final boolean enabled;
+
+    SetWatermarkTask(AdOverlayClient client, Bitmap bitmap, boolean enabled) {
+        this.client = client;
+        this.bitmap = bitmap;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void run() {
+        this.client.target.setWatermark(this.bitmap, this.enabled);
+    }
+}

@@ -1,0 +1,47 @@
+package tomates.yt.flasback4.app.remote;
+
+import android.os.Message;
+
+import tomates.yt.flasback4.app.remote.RemoteControl.State;
+
+/**
+ * Changes the remote's volume for route volume requests, but only when the route is the selected
+ * one and this manager's remote is connected.
+ */
+final class RouteVolumeCallback extends com.android.athome.picker.media.d {
+    final MediaRouteManager manager;
+
+    private RouteVolumeCallback(MediaRouteManager manager) {
+        this.manager = manager;
+    }
+
+    RouteVolumeCallback(MediaRouteManager manager, byte b) {
+        this(manager);
+    }
+
+    @Override
+    public final void a(Object route, int change) {
+        if (manager.selectedRoute == route && manager.connectedRemote == manager.remoteControl && manager.remoteControl.getState() == State.CONNECTED) {
+            int volume = manager.remoteControl.getVolume();
+            // One message is posted per burst and holds the volume from before the first change.
+            // Later changes within the 5000 ms window post nothing.
+            if (!manager.volumeHandler.hasMessages(0)) {
+                Message message = manager.volumeHandler.obtainMessage(0, volume, -1);
+                manager.volumeHandler.sendMessageDelayed(message, 5000);
+            }
+            volume = Math.max(0, Math.min(volume + change, 100));
+            manager.remoteControl.increaseVolume(change);
+        }
+    }
+
+    @Override
+    public final void b(Object route, int change) {
+        if (manager.selectedRoute == route && manager.connectedRemote == manager.remoteControl && manager.remoteControl.getState() == State.CONNECTED) {
+            if (!manager.volumeHandler.hasMessages(0)) {
+                Message message = manager.volumeHandler.obtainMessage(0, manager.remoteControl.getVolume(), -1);
+                manager.volumeHandler.sendMessageDelayed(message, 5000);
+            }
+            manager.remoteControl.decreaseVolume(change);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package tomates.yt.flasback4.app.remote;
+
+final class ScreenVolumeHandler implements VolumeListener {
+    final MediaRouteManager manager;
+
+    private ScreenVolumeHandler(MediaRouteManager manager) {
+        this.manager = manager;
+    }
+
+    ScreenVolumeHandler(MediaRouteManager manager, byte b) {
+        this(manager);
+    }
+
+    @Override
+    public final void onVolumeChanged(int volume) {
+        // Volume is forwarded only for the current screen that still has a route. Otherwise it is
+        // dropped.
+        if (this.manager.connectedRemote == this.manager.remoteControl) {
+            YouTubeTvScreen tvScreen = this.manager.remoteControl.getCurrentScreen();
+            if (tvScreen != null && this.manager.screens.get(tvScreen) != null) {
+                com.android.athome.picker.media.r.a(this.manager.screens.get(tvScreen), volume);
+            }
+        }
+    }
+}
