@@ -494,7 +494,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
 
   /**
    * Whatever the path, the result arrives through onAuthenticated, onNotAuthenticated or
-   * onAuthenticationError.
+   * onAuthError.
    */
   private void requestAuthorization() {
     if (isAuthenticateRequested()) {
@@ -687,7 +687,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   }
 
   @Override
-  public final void onAuthenticationError(String accountName, Exception e) {
+  public final void onAuthError(String accountName, Exception e) {
     if (isAuthenticateRequested()) {
       L.logException("error authenticating for playlist request", e);
       finish();

@@ -40,6 +40,6 @@ final class AuthenticationCallback implements AuthCallback {
     @Override
     public final void onAuthenticated(UserAuth userAuth) {
         this.controller.userAuthTask = null;
-        this.controller.gDataClient.requestVideoWithAuth(this.query, userAuth, this.controller.authCancelWrapper = Cancelable.wrap(this.controller.thumbnailCallback));
+        this.controller.gDataClient.requestAuthenticatedVideo(this.query, userAuth, this.controller.authCancelWrapper = Cancelable.wrap(this.controller.thumbnailCallback));
     }
 }

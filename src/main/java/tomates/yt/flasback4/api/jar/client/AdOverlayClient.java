@@ -34,22 +34,22 @@ public final class AdOverlayClient extends BrandingOverlayClientStub {
     }
 
     @Override
-    public final void setBannerListener(PlayerCallback callback) {
+    public final void setPlayerCallback(PlayerCallback callback) {
         this.uiHandler.post(new SetListenerTask(this, callback));
     }
 
     @Override
-    public final void showBanner(Bitmap bitmap, boolean enabled) {
+    public final void setBrandingImage(Bitmap bitmap, boolean enabled) {
         this.uiHandler.post(new SetWatermarkTask(this, bitmap, enabled));
     }
 
     @Override
-    public final void hideBanner() {
+    public final void showBranding() {
         this.uiHandler.post(new ShowAdTask(this));
     }
 
     @Override
-    public final void clearBanner() {
+    public final void hideBranding() {
         this.uiHandler.post(new HideAdTask(this));
     }
 }

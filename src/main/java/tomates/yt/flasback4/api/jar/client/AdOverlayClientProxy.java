@@ -23,7 +23,7 @@ final class AdOverlayClientProxy implements IAdOverlayClient {
    }
 
    @Override
-   public final void setAdHandle(AdHandle handle) throws RemoteException {
+   public final void setListener(AdHandle handle) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
 
@@ -54,7 +54,7 @@ final class AdOverlayClientProxy implements IAdOverlayClient {
    }
 
    @Override
-   public final void showAd(String text, boolean firstFlag, boolean secondFlag, String detail) throws RemoteException {
+   public final void showMessage(String text, boolean firstFlag, boolean secondFlag, String detail) throws RemoteException {
       // Starts at 1 and is cleared only when secondFlag is false, so the wire value is always 1 or
       // 0, the same as firstFlag.
       byte secondFlagValue = 1;
@@ -81,7 +81,7 @@ final class AdOverlayClientProxy implements IAdOverlayClient {
    }
 
    @Override
-   public final void hideAd() throws RemoteException {
+   public final void release() throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
 
@@ -97,7 +97,7 @@ final class AdOverlayClientProxy implements IAdOverlayClient {
    }
 
    @Override
-   public final void setEnabled(boolean enabled) throws RemoteException {
+   public final void setFullscreen(boolean enabled) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
 
@@ -114,7 +114,7 @@ final class AdOverlayClientProxy implements IAdOverlayClient {
    }
 
    @Override
-   public final void onSizeChanged(int width, int height) throws RemoteException {
+   public final void setTimes(int width, int height) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
 

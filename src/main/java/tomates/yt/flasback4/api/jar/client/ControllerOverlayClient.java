@@ -170,4 +170,14 @@ public final class ControllerOverlayClient extends ControllerOverlayClientStub {
     public final void onAdTracks(List tracks) {
         this.uiHandler.post(new SetTracksTask(this, tracks));
     }
+
+    @Override
+    public final void setPaused() {
+        this.uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                overlay.setPaused();
+            }
+        });
+    }
 }

@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import tomates.yt.flasback4.api.service.aidl.PlayerUiService;
 import tomates.yt.flasback4.api.service.aidl.PlayerUiServiceStub;
 
 public abstract class PlayerUiClientStub extends Binder implements PlayerUiClient {

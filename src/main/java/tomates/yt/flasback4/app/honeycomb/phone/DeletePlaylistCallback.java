@@ -23,7 +23,7 @@ final class DeletePlaylistCallback
   }
 
   @Override
-  public void onSuccess(Object tag, Object result) {
+  public void onResponse(Object tag, Object result) {
     // Removes whatever playlist is selected when the result arrives, not when the request was
     // sent.
     activity.playlistsAdapter.remove(activity.selectedPlaylist);

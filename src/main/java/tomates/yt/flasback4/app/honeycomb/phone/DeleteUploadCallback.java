@@ -33,7 +33,7 @@ final class DeleteUploadCallback
   }
 
   @Override
-  public void onSuccess(Object tag, Object result) {
+  public void onResponse(Object tag, Object result) {
     activity.uploadsAdapter.removeIf(activity.selectedUploadMatcher);
     Util.showToast(
         activity,

@@ -3,7 +3,7 @@ package tomates.yt.flasback4.app.honeycomb.phone;
 import android.os.Handler;
 import android.os.Message;
 
-import tomates.yt.flasback4.app.remote.RemoteControl$State;
+import tomates.yt.flasback4.app.remote.RemoteControl;
 
 /**
  * Update the queue list if the remote control is connected to a player.
@@ -24,7 +24,7 @@ final class QueueRefreshHandler extends Handler {
       case 1:
         // Checked again because the connection can change during the delay; other message codes
         // are ignored.
-        if (layer.remote.getState() == RemoteControl$State.CONNECTED) {
+        if (layer.remote.getState() == RemoteControl.State.CONNECTED) {
           layer.showQueue(layer.remote.getQueue());
         }
         break;

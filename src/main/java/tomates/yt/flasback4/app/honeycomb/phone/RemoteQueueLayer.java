@@ -22,15 +22,15 @@ import tomates.yt.flasback4.app.adapter.CompositeBinder;
 import tomates.yt.flasback4.app.adapter.RemoveFromQueueBinder;
 import tomates.yt.flasback4.app.adapter.ThumbnailBinder;
 import tomates.yt.flasback4.app.remote.RemoteControl;
-import tomates.yt.flasback4.app.remote.RemoteControl$RemotePlayerState;
-import tomates.yt.flasback4.app.remote.RemoteControl$State;
+import tomates.yt.flasback4.app.remote.RemoteControl.RemotePlayerState;
+import tomates.yt.flasback4.app.remote.RemoteControl.State;
 import tomates.yt.flasback4.app.remote.RemoteEventListener;
 import tomates.yt.flasback4.app.ui.ContextualMenu;
 import tomates.yt.flasback4.app.ui.GridAdapter;
 import tomates.yt.flasback4.app.ui.ItemActionListener;
 import tomates.yt.flasback4.app.ui.VideoListController;
 import tomates.yt.flasback4.core.Analytics;
-import tomates.yt.flasback4.core.async.AuthCallback;
+import tomates.yt.flasback4.core.async.UserAuthorizer.AuthCallback;
 import tomates.yt.flasback4.core.model.SubtitleTrack;
 import tomates.yt.flasback4.core.model.UserAuth;
 import tomates.yt.flasback4.core.model.Video;
@@ -176,7 +176,7 @@ public final class RemoteQueueLayer
    * {@inheritDoc}
    */
   @Override
-  public void onConnectionStateChanged(RemoteControl$State lastState) {
+  public void onConnectionStateChanged(RemoteControl.State lastState) {
     // Switches on the current state, not lastState. States other than these two are ignored.
     switch (remote.getState()) {
       case CONNECTING:
@@ -215,7 +215,7 @@ public final class RemoteQueueLayer
    * Associate the state of the player with the state of the layer.
    */
   @Override
-  public void onPlayerStateChanged(RemoteControl$RemotePlayerState state, String videoId) {
+  public void onPlayerStateChanged(RemoteControl.RemotePlayerState state, String videoId) {
     queueAdapter.notifyDataSetChanged();
   }
 
@@ -236,7 +236,7 @@ public final class RemoteQueueLayer
     userAuthorizer.addListener(this);
 
     // Populate the initial queue.
-    if (remote.getState() == RemoteControl$State.CONNECTED) {
+    if (remote.getState() == RemoteControl.State.CONNECTED) {
       showQueue(remote.getQueue());
       remote.addListener(this);
       remote.addQueueListener(this);

@@ -26,7 +26,7 @@ final class RemoveFavoriteCallback
   }
 
   @Override
-  public void onSuccess(Object tag, Object result) {
+  public void onResponse(Object tag, Object result) {
     // Removes the video given at construction, not the current selection.
     activity.videosAdapter.remove(video);
     Util.showToast(

@@ -35,7 +35,7 @@ final class RemoveFromPlaylistCallback
     // The result comes back to this object, wrapped with the host activity.
     activity.gdataClient.deletePlaylistEntry(
         video.editUri, authToken,
-        ActivityCallback.wrap(activity2, this));
+        ActivityCallback.create(activity2, this));
   }
 
   @Override
@@ -47,7 +47,7 @@ final class RemoveFromPlaylistCallback
   }
 
   @Override
-  public void onSuccess(Object tag, Object result) {
+  public void onResponse(Object tag, Object result) {
     Util.showToast(
         activity2,
         R.string.remove_from_playlist_done,

@@ -7,7 +7,7 @@ import tomates.yt.flasback4.player.internal.IEmbeddedPlayer;
 import tomates.yt.flasback4.player.internal.PlaybackOptions;
 import tomates.yt.flasback4.player.internal.PlayerCallbacks;
 import tomates.yt.flasback4.player.internal.PlayerConnection;
-import tomates.yt.flasback4.player.internal.dynamic.YouTubeDynamicCode$DynamicCodeException;
+import tomates.yt.flasback4.player.internal.dynamic.YouTubeDynamicCode.DynamicCodeException;
 
 /**
  * Process-wide player factory, chosen once when this class initialises.
@@ -25,7 +25,7 @@ public abstract class DynamicCodeProvider
   {
     try
     {
-      Class providerClass = Class.forName("tomates.yt.flasback4.api.a.d").asSubclass(DynamicCodeProvider.class);
+      Class providerClass = Class.forName("tomates.yt.flasback4.api.client.ApiPlayerFactory").asSubclass(DynamicCodeProvider.class);
       try
       {
         // A provider class that exists but cannot be instantiated is an error, not a reason to use
@@ -55,7 +55,7 @@ public abstract class DynamicCodeProvider
   }
 
   public abstract IEmbeddedPlayer createDynamicCode(Activity activity, PlayerConnection connection)
-    throws YouTubeDynamicCode$DynamicCodeException;
+    throws DynamicCodeException;
 
   public abstract PlayerConnection createPlayer(Context context, String name, PlaybackOptions options, PlayerCallbacks callbacks);
 }

@@ -1,0 +1,12 @@
+package tomates.yt.flasback4.core.player.overlay;
+
+/**
+ * Shows the subtitles of the current video over it.
+ */
+public interface SubtitlesOverlay extends Overlay {
+    /** Drops the text of the previous video. */
+    void clear();
+
+    /** Shows the text of these subtitle windows, one line each. */
+    void setSubtitles(java.util.List<tomates.yt.flasback4.core.model.SubtitleWindowSnapshot> windows);
+}

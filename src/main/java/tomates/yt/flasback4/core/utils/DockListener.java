@@ -1,0 +1,5 @@
+package tomates.yt.flasback4.core.utils;
+
+public interface DockListener {
+    void onDockChanged();
+}

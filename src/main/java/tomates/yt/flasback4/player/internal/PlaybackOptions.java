@@ -1,0 +1,8 @@
+package tomates.yt.flasback4.player.internal;
+
+/** Told when a player connection is made or lost. */
+public interface PlaybackOptions {
+    void onConnected();
+
+    void onDisconnected();
+}
