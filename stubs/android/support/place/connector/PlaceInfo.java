@@ -1,4 +1,4 @@
-// Stand-in for the Android@Home connector's place description (android.support.place.connector.PlaceInfo).
+// Stand-in for the At-home connector's place description (android.support.place.connector.PlaceInfo).
 package android.support.place.connector;
 
 public class PlaceInfo {

@@ -39,7 +39,8 @@ import tomates.yt.flasback4.stubs.gdata.GDataServer;
 /**
  * Starts the program the way Android does, under Robolectric (the host): one screen from an intent,
  * against the data server stand-in. Not a test: the README's start commands run it with -Dtest=Start.
- * Properties: screen (activity class, default the home screen), action, data, extras (k=v,k:i=1,k:b=true),
+ * Properties: screen (activity class, default the home screen), action, data, extras
+ * (k=v,k:i=1,k:b=true,k:u=uri; {base} stands for the server's base URL in data and extras),
  * account (signs in as that user of the data file), gdata.base_url (a running server; else one is
  * started here on the data file), data.file, shot (screenshot path).
  */
@@ -97,16 +98,18 @@ public class Start {
             intent.setAction(System.getProperty("action"));
         }
         if (System.getProperty("data") != null) {
-            intent.setData(Uri.parse(System.getProperty("data")));
+            intent.setData(Uri.parse(System.getProperty("data").replace("{base}", base)));
         }
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.isEmpty()) {
                 continue;
             }
             String key = extra.substring(0, extra.indexOf('='));
-            String value = extra.substring(extra.indexOf('=') + 1);
+            String value = extra.substring(extra.indexOf('=') + 1).replace("{base}", base);
             if (key.endsWith(":i")) {
                 intent.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
+            } else if (key.endsWith(":u")) {
+                intent.putExtra(key.substring(0, key.length() - 2), Uri.parse(value));
             } else if (key.endsWith(":b")) {
                 intent.putExtra(key.substring(0, key.length() - 2), Boolean.parseBoolean(value));
             } else {

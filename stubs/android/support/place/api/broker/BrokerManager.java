@@ -1,4 +1,4 @@
-// Stand-in for the Android@Home broker client (android.support.place.api.broker.BrokerManager): an in-process broker
+// Stand-in for the At-home broker client (android.support.place.api.broker.BrokerManager): an in-process broker
 // that holds at most one place and reports its changes to the listener.
 package android.support.place.api.broker;
 

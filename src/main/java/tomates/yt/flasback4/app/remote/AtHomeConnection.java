@@ -5,7 +5,7 @@ import android.support.place.api.broker.BrokerManager;
 import android.support.place.connector.PlaceInfo;
 
 /**
- * The connection to the Android@Home broker: it knows the place this device is in, and finds it
+ * The connection to the At-home broker: it knows the place this device is in, and finds it
  * again on every broker or place event.
  */
 public final class AtHomeConnection {

@@ -69,7 +69,7 @@ public final class MediaRouteManager {
         return connectedRemote;
     }
 
-    /** The small notification icon: cast, unless this device is in an Android@Home place. */
+    /** The small notification icon: cast, unless this device is in an At-home place. */
     public boolean isCastEnabled() {
         return atHomeConnection == null || !atHomeConnection.isConnected();
     }
