@@ -2,13 +2,9 @@ package tomates.yt.flasback4.app;
 
 /** Remembers which video the watch screen last loaded. */
 public final class NowPlayingTracker {
-    private volatile String videoId;
+    private String videoId;
 
     public void setVideoId(String videoId) {
         this.videoId = videoId;
-    }
-
-    public String getVideoId() {
-        return videoId;
     }
 }

@@ -239,7 +239,7 @@ public class YouTubeApplication extends Application {
 
     public Prefetcher getPrefetcher() {
         if (prefetcher == null) {
-            prefetcher = new Prefetcher();
+            prefetcher = new Prefetcher(this);
         }
         return prefetcher;
     }

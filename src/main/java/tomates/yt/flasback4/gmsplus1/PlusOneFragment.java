@@ -7,12 +7,9 @@ import android.app.Fragment;
 public final class PlusOneFragment extends Fragment {
     private PlusClient plusClient;
 
-    public PlusOneFragment() {
-    }
-
     /** Connects only when +1 is enabled for the account. */
     public void connect(PlusOneAccount plusOneAccount, Account account) {
-        plusClient = plusOneAccount.isEnabledFor(account) ? new PlusClient(account) : null;
+        plusClient = plusOneAccount.isEnabledFor(account) ? new PlusClient() : null;
     }
 
     /** Null until connected. */

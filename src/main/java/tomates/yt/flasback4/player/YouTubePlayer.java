@@ -5,7 +5,6 @@ public interface YouTubePlayer {
     enum ErrorReason {
         NETWORK_ERROR,
         NOT_PLAYABLE,
-        UNAUTHORIZED_OVERLAY,
         INTERNAL_ERROR
     }
 }

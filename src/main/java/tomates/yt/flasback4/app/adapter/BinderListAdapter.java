@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import tomates.yt.flasback4.R;
+import tomates.yt.flasback4.app.YouTubeApplication;
 import tomates.yt.flasback4.core.adapter.ItemAdapter;
 
 /**
@@ -19,6 +21,16 @@ public class BinderListAdapter extends ItemAdapter {
     this.inflater = LayoutInflater.from(activity);
     this.layoutRes = layoutRes;
     this.binder = binder;
+  }
+
+  /** Rows of videos: the title, the thumbnail and the menu's button. */
+  public static BinderListAdapter forVideos(Activity activity, Binder menu) {
+    YouTubeApplication application = (YouTubeApplication) activity.getApplication();
+    return new BinderListAdapter(activity, R.layout.default_video_item, new CompositeBinder()
+        .add(new BasicVideoBinder(activity))
+        .add(ThumbnailBinder.create(activity, application.getClientProvider(),
+            application.getNetworkChecker(), false))
+        .add(menu));
   }
 
   @Override

@@ -1033,20 +1033,20 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   public final void onShown() {
     hidden = false;
     if (live) { liveBadgeOverlay.show(); }
-    maybeHideSystemUi();
+    if (fullscreen) { fullscreenController.setLowProfile(false); }
   }
 
   @Override
   public final void onHidden() {
     hidden = true;
     liveBadgeOverlay.hide();
-    if (fullscreen) { fullscreenController.setLowProfile(false); }
+    maybeHideSystemUi();
   }
 
   private void maybeHideSystemUi() {
     // The system UI stays visible when not fullscreen, when the controls are showing or locked,
     // while suspended, during remote playback or while an ad is showing.
-    if (!fullscreen || hidden || controlsLocked ||
+    if (!fullscreen || !hidden || controlsLocked ||
         suspended || playerController.isRemotePlaying() ||
         director.isAdShowing()) {
       return;
@@ -1117,7 +1117,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     // only when finish_on_ended was set.
     if (reason == Director.StopReason.ITERATOR_FINISHED) {
       if (!forceFullscreen) {
-        director.setFullscreen(false);
+        setFullscreen(false);
       }
     } else if (reason == Director.StopReason.AUTOPLAY_DENIED) {
       Util.showToast(this, R.string.autoplay_restriction, Toast.LENGTH_LONG);

@@ -7,18 +7,25 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 
 /** While the watch screen is started: unplugged headphones pause playback. */
-final class LifecycleHelper extends BroadcastReceiver {
-    private final BaseWatchActivity activity;
+class LifecycleHelper extends BroadcastReceiver {
+    final BaseWatchActivity activity;
+    private final String action;
     private boolean registered;
 
     LifecycleHelper(BaseWatchActivity activity, byte unused) {
+        this(activity, AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+    }
+
+    /** Follows this broadcast between register and unregister. */
+    LifecycleHelper(BaseWatchActivity activity, String action) {
         this.activity = activity;
+        this.action = action;
     }
 
     void register() {
         if (!registered) {
             registered = true;
-            activity.registerReceiver(this, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+            activity.registerReceiver(this, new IntentFilter(action));
         }
     }
 

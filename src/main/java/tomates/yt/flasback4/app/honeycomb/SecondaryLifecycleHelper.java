@@ -1,35 +1,16 @@
 package tomates.yt.flasback4.app.honeycomb;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 /**
  * While the watch screen is started: when the network comes back after a failed load, the load is
  * retried as the Retry button would.
  */
-final class SecondaryLifecycleHelper extends BroadcastReceiver {
-    private final BaseWatchActivity activity;
-    private boolean registered;
-
+final class SecondaryLifecycleHelper extends LifecycleHelper {
     SecondaryLifecycleHelper(BaseWatchActivity activity, byte unused) {
-        this.activity = activity;
-    }
-
-    void register() {
-        if (!registered) {
-            registered = true;
-            activity.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-    }
-
-    void unregister() {
-        if (registered) {
-            registered = false;
-            activity.unregisterReceiver(this);
-        }
+        super(activity, ConnectivityManager.CONNECTIVITY_ACTION);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.media.MediaRouter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.android.athome.picker.media.k;
 import com.android.athome.picker.media.r;
@@ -22,6 +23,7 @@ import tomates.yt.flasback4.R;
 import tomates.yt.flasback4.app.remote.RemoteControl.RemotePlayerState;
 import tomates.yt.flasback4.app.remote.RemoteControl.State;
 import tomates.yt.flasback4.core.model.SubtitleTrack;
+import tomates.yt.flasback4.core.utils.Util;
 
 /**
  * Bridges the TV screens found on the network to media routes: one route per screen, selecting a
@@ -190,6 +192,9 @@ public final class MediaRouteManager {
                 // A failed or sleeping screen gives its route up, so picking it again retries.
                 if (state != State.OFFLINE) {
                     volumeHandler.sendEmptyMessage(1);
+                }
+                if (state == State.ERROR) {
+                    Util.showToast(context, remoteControl.getError().messageResId, Toast.LENGTH_LONG);
                 }
             }
         }

@@ -203,17 +203,12 @@ public final class WatchDialogFactory {
         withAuth(new AuthorizedAction() {
             @Override
             public void run(UserAuth auth) {
-                playlistClient.requestPlaylists(auth, ActivityCallback.create(activity, new AsyncCallback() {
+                playlistClient.requestPlaylists(auth, ActivityCallback.create(activity, new Reply() {
                     @Override
                     public void onResponse(Object request, Object result) {
                         playlists = ((Page<Playlist>) result).entries;
                         activity.removeDialog(DIALOG_PICK_PLAYLIST);
                         activity.showDialog(DIALOG_PICK_PLAYLIST);
-                    }
-
-                    @Override
-                    public void onError(Object request, Exception e) {
-                        errorNotifier.showError(e);
                     }
                 }));
             }
@@ -266,15 +261,10 @@ public final class WatchDialogFactory {
                             @Override
                             public void run(final UserAuth auth) {
                                 gDataClient.createPlaylist(name, auth, ActivityCallback.create(activity,
-                                        new AsyncCallback() {
+                                        new Reply() {
                                             @Override
                                             public void onResponse(Object request, Object result) {
                                                 gDataClient.addToPlaylist((Playlist) result, videoId, auth, done());
-                                            }
-
-                                            @Override
-                                            public void onError(Object request, Exception e) {
-                                                errorNotifier.showError(e);
                                             }
                                         }));
                             }
@@ -307,17 +297,20 @@ public final class WatchDialogFactory {
         });
     }
 
+    /** A server's answer; an error shows through the error notifier. */
+    private abstract class Reply implements AsyncCallback {
+        @Override
+        public void onError(Object request, Exception e) {
+            errorNotifier.showError(e);
+        }
+    }
+
     /** Shows "done" or the error once the server answered. */
     private AsyncCallback done() {
-        return ActivityCallback.create(activity, new AsyncCallback() {
+        return ActivityCallback.create(activity, new Reply() {
             @Override
             public void onResponse(Object request, Object result) {
                 Util.showToast(activity, R.string.done, Toast.LENGTH_SHORT);
-            }
-
-            @Override
-            public void onError(Object request, Exception e) {
-                errorNotifier.showError(e);
             }
         });
     }

@@ -211,8 +211,7 @@ public class GDataClient {
 
     private static Object parseEntry(JSONObject json) {
         if ("playlist".equals(json.optString("kind"))) {
-            return new Playlist(json.optString("id"), json.optString("title"),
-                    uri(json, "content"), uri(json, "edit"));
+            return new Playlist(json.optString("title"), uri(json, "content"), uri(json, "edit"));
         }
         return new Video(json.optString("id"), json.optString("title"), uri(json, "edit"),
                 uri(json, "thumbnail"), uri(json, "stream"), uri(json, "watch"),

@@ -7,13 +7,11 @@ import android.net.Uri;
  */
 public class Playlist {
 
-    public final String id;
     public final String title;
     public final Uri contentUri;
     public final Uri editUri;
 
-    public Playlist(String id, String title, Uri contentUri, Uri editUri) {
-        this.id = id;
+    public Playlist(String title, Uri contentUri, Uri editUri) {
         this.title = title;
         this.contentUri = contentUri;
         this.editUri = editUri;

@@ -63,7 +63,6 @@ public final class Director {
     private final TvStatsClient tvStatsClient;
     private final VideoStatsClient videoStatsClient;
     private final VideoClient videoClient;
-    private final PlaybackMonitor playbackMonitor;
     private final DirectorListener listener;
     private final ControllerOverlay controllerOverlay;
     private final AdOverlayTarget brandingOverlay;
@@ -101,8 +100,8 @@ public final class Director {
 
     private Director(PlayerView playerView, PlayerSession session, Activity activity,
             TvStatsClient tvStatsClient, VideoStatsClient videoStatsClient,
-            VideoClient videoClient, PlaybackMonitor playbackMonitor,
-            DirectorListener listener, ControllerOverlay controllerOverlay,
+            VideoClient videoClient, DirectorListener listener,
+            ControllerOverlay controllerOverlay,
             AdOverlayTarget brandingOverlay, AdOverlay adOverlay, SubtitleOverlay liveOverlay,
             SubtitlesOverlay subtitlesOverlay, AdsClient adsClient, LiveClient liveClient,
             TrackStatsClient trackStatsClient) {
@@ -112,7 +111,6 @@ public final class Director {
         this.tvStatsClient = tvStatsClient;
         this.videoStatsClient = videoStatsClient;
         this.videoClient = videoClient;
-        this.playbackMonitor = playbackMonitor;
         this.listener = listener;
         this.controllerOverlay = controllerOverlay;
         this.brandingOverlay = brandingOverlay;
@@ -132,8 +130,9 @@ public final class Director {
     }
 
     /**
-     * The adult content helper, analytics, preferences, data and image clients, error notifier
-     * and network checker are taken for the watch screen's call; this player needs none of them.
+     * The adult content helper, analytics, preferences, data and image clients, playback monitor,
+     * error notifier and network checker are taken for the watch screen's call; this player needs
+     * none of them.
      */
     public static Director create(PlayerView playerView, PlayerSession session, Activity activity,
             SharedPreferences preferences, GDataClient gDataClient, ClientProvider clientProvider,
@@ -145,7 +144,7 @@ public final class Director {
             ErrorNotifier errorNotifier, NetworkChecker networkChecker, AdsClient adsClient,
             LiveClient liveClient, TrackStatsClient trackStatsClient) {
         return new Director(playerView, session, activity, tvStatsClient, videoStatsClient,
-                videoClient, playbackMonitor, listener, controllerOverlay, brandingOverlay,
+                videoClient, listener, controllerOverlay, brandingOverlay,
                 adOverlay, liveOverlay, subtitlesOverlay, adsClient, liveClient,
                 trackStatsClient);
     }
@@ -304,7 +303,6 @@ public final class Director {
         closeStream();
         playWhenReady = false;
         controllerOverlay.showEnded();
-        playbackMonitor.update(null, false);
         listener.onStopped(StopReason.ITERATOR_FINISHED);
     }
 
@@ -389,7 +387,7 @@ public final class Director {
 
     public void openLearnMore() {
         if (ad != null && ad.clickThroughUri != null) {
-            pause();
+            pausePlayback();
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, ad.clickThroughUri));
             } catch (ActivityNotFoundException e) {
@@ -492,7 +490,6 @@ public final class Director {
             listener.onUnsuspended();
         }
         controllerOverlay.setPlaying();
-        playbackMonitor.update(video.id, true);
         listener.onPlaying();
         if (ad == null && !started) {
             started = true;
@@ -510,7 +507,6 @@ public final class Director {
         playerView.setKeepScreenOn(false);
         updateProgress();
         controllerOverlay.setPaused();
-        playbackMonitor.update(getVideoId(), false);
         listener.onPaused();
     }
 
@@ -623,7 +619,6 @@ public final class Director {
                 return;
             }
             closeStream();
-            playbackMonitor.update(video.id, false);
             videoStatsClient.ping("ended", video.id, 0);
             tvStatsClient.report("ended", video.id);
             controllerOverlay.showEnded();
@@ -735,6 +730,11 @@ public final class Director {
         @Override
         public void onFullscreen(boolean fullscreen) {
             listener.onFullscreenChanged(fullscreen);
+        }
+
+        @Override
+        public void onLockChanged(boolean locked) {
+            listener.onLockChanged(locked);
         }
     }
 

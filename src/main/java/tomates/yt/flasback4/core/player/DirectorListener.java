@@ -48,4 +48,8 @@ public interface DirectorListener {
 
     /** The fullscreen button of the controls was pressed. */
     void onFullscreenChanged(boolean fullscreen);
+
+    /** The controls were locked in fullscreen (a docked phone) or let go. */
+    default void onLockChanged(boolean locked) {
+    }
 }

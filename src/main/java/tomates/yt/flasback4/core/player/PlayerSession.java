@@ -29,7 +29,6 @@ public final class PlayerSession implements MediaPlayer.OnPreparedListener,
     private final Context context;
     private final VideoSurface surface;
     private final PlayerEnvironment environment;
-    private PlayerSettings settings = new PlayerSettings(false);
     private Listener listener;
     private MediaPlayer player;
     private boolean prepared;
@@ -42,12 +41,8 @@ public final class PlayerSession implements MediaPlayer.OnPreparedListener,
         surface.setSession(this);
     }
 
+    /** The one stream each video offers is played whatever the quality setting. */
     public void setSettings(PlayerSettings settings) {
-        this.settings = settings;
-    }
-
-    public PlayerSettings getSettings() {
-        return settings;
     }
 
     public void setListener(Listener listener) {

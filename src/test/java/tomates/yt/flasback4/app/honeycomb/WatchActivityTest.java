@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -241,7 +242,7 @@ public class WatchActivityTest {
     }
 
     @Test
-    public void landscapeIsFullscreenOnAPhoneAndDockUnlocksOrientation() throws Exception {
+    public void landscapeIsFullscreenUntilTheEndOnAPhoneAndDockUnlocksOrientation() throws Exception {
         start(BaseWatchActivity.videoIntent(from(), "v1", Feature.NO_FEATURE));
         awaitPlaying("v1");
         Configuration config = new Configuration(activity.getResources().getConfiguration());
@@ -250,6 +251,12 @@ public class WatchActivityTest {
         assertTrue(isWindowFullscreen());
         assertEquals(View.GONE, activity.findViewById(R.id.watch_info).getVisibility());
         assertEquals("Sunrise over the bay", activity.getActionBar().getTitle().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue((activity.findViewById(R.id.watch_player).getSystemUiVisibility()
+                & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertFalse(isWindowFullscreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
 
         config.orientation = Configuration.ORIENTATION_PORTRAIT;
         controller.configurationChange(config);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.StringReader;
 
@@ -177,7 +178,7 @@ public class RemotePlaybackTest {
         new RemoteControl().connect(tv.screen);
         manager.selectScreen(tv.screen);
         assertEquals(State.ERROR, remote.getState());
-        assertEquals("The TV is busy with another device. Try again.", app.getString(remote.getError().messageResId));
+        assertEquals("The TV is busy with another device. Try again.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(manager.selectedRoute);
         final RemoteError[] found = new RemoteError[1];

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.Parcel;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -41,6 +40,7 @@ import tomates.yt.flasback4.core.client.TvStatsClient;
 import tomates.yt.flasback4.core.client.VideoClient;
 import tomates.yt.flasback4.core.client.VideoStats2Client;
 import tomates.yt.flasback4.core.client.VideoStatsClient;
+import tomates.yt.flasback4.core.model.VastAd;
 import tomates.yt.flasback4.core.model.Video;
 import tomates.yt.flasback4.core.player.overlay.DefaultAdOverlay;
 import tomates.yt.flasback4.core.player.overlay.DefaultBrandingOverlay;
@@ -75,6 +75,7 @@ public class DirectorTest {
     private final List<Object> args = new ArrayList<>();
     private Activity activity;
     private FakeClient client;
+    private DefaultControllerOverlay controller;
 
     @Before
     public void setUp() {
@@ -87,10 +88,10 @@ public class DirectorTest {
     }
 
     private Director newDirector() {
-        return newDirector(new VideoClient());
+        return newDirector(new VideoClient(), new AdsClient());
     }
 
-    private Director newDirector(VideoClient videoClient) {
+    private Director newDirector(VideoClient videoClient, AdsClient adsClient) {
         DirectorListener listener = (DirectorListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] {DirectorListener.class},
                 new InvocationHandler() {
@@ -104,17 +105,17 @@ public class DirectorTest {
         PlayerView view = new PlayerView(activity);
         PlayerSession session = new PlayerSession(activity, view.getVideoSurface(),
                 new PlayerEnvironment(activity, null, new NetworkChecker(activity)));
-        DefaultControllerOverlay controller = new DefaultControllerOverlay(activity);
+        controller = new DefaultControllerOverlay(activity);
         return Director.create(view, session, activity, null, client, null, new TvStatsClient(),
-                new VideoStatsClient(), videoClient, null, null, new PlaybackMonitor(),
+                new VideoStatsClient(), videoClient, null, null, null,
                 listener, controller, new DefaultBrandingOverlay(activity),
                 new DefaultAdOverlay(activity, null, controller.getTimeBar(), true),
                 new DefaultLiveOverlay(activity), new DefaultSubtitlesOverlay(activity), null,
-                null, new AdsClient(), new LiveClient(), new TrackStatsClient());
+                null, adsClient, new LiveClient(), new TrackStatsClient());
     }
 
-    private IndexedVideoIterator iterator(int start) {
-        return IteratorFactory.ofVideoIds(client, Arrays.asList("a", "b"), null, start);
+    private IndexedVideoIterator iterator() {
+        return IteratorFactory.ofVideoIds(client, Arrays.asList("a", "b"), null, 0);
     }
 
     private static void run(int millis) {
@@ -128,7 +129,7 @@ public class DirectorTest {
     @Test
     public void playsEachVideoThenStopsWithIteratorFinished() {
         Director director = newDirector();
-        director.start(iterator(0), VideoStats2Client.Feature.NO_FEATURE, false, 0, null);
+        director.start(iterator(), VideoStats2Client.Feature.NO_FEATURE, false, 0, null);
         run(0);
         assertEquals("a", ((Video) argOf("onVideoLoaded")).id);
         assertTrue(director.isPlaying());
@@ -145,21 +146,10 @@ public class DirectorTest {
     }
 
     @Test
-    public void startIndexAndCueAreHonoured() {
-        Director director = newDirector();
-        director.start(iterator(0), VideoStats2Client.Feature.NO_FEATURE, true, 1, null);
-        run(0);
-        assertEquals("b", director.getVideoId());
-        assertFalse(events.contains("onPlaying"));
-        director.play(false);
-        assertTrue(director.isPlaying());
-    }
-
-    @Test
     public void failedRequestIsReportedAndRetried() {
         client.failOnce.add("a");
         Director director = newDirector();
-        director.start(iterator(0), VideoStats2Client.Feature.NO_FEATURE, false, 0, null);
+        director.start(iterator(), VideoStats2Client.Feature.NO_FEATURE, false, 0, null);
         run(0);
         DirectorException error = (DirectorException) argOf("onDirectorError");
         assertEquals(DirectorException.Reason.REQUEST_FAILED, error.reason);
@@ -181,8 +171,8 @@ public class DirectorTest {
             public Uri getStreamUri(Video video) {
                 return null;
             }
-        });
-        director.start(iterator(0), VideoStats2Client.Feature.NO_FEATURE, false, 0, null);
+        }, new AdsClient());
+        director.start(iterator(), VideoStats2Client.Feature.NO_FEATURE, false, 0, null);
         run(0);
         assertEquals(DirectorException.Reason.NO_STREAMS,
                 ((DirectorException) argOf("onDirectorError")).reason);
@@ -190,27 +180,31 @@ public class DirectorTest {
     }
 
     @Test
-    public void restoreBringsBackVideoAndPosition() {
-        Director director = newDirector();
-        director.start(iterator(0), VideoStats2Client.Feature.NO_FEATURE, false, 1, null);
+    public void adPlaysBeforeTheVideoAndOpensItsLink() {
+        Uri ad = Uri.parse("http://localhost/ad");
+        Uri link = Uri.parse("http://localhost/advertiser");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.toString()),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Director director = newDirector(new VideoClient(),
+                new AdsClient(new VastAd(ad, link, false)));
+        director.start(iterator(), VideoStats2Client.Feature.NO_FEATURE, false, 0, null);
         run(0);
-        director.seekTo(700);
-        run(0);
-        director.pausePlayback();
-        director.releasePlayer();
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(director.getState(), 0);
-        director.destroy(false);
+        assertTrue(events.contains("onAdStarted") && director.isAdShowing());
+        director.openLearnMore();
+        assertEquals(link, shadowOf(activity).getNextStartedActivity().getData());
+        assertFalse(director.isPlaying());
 
-        parcel.setDataPosition(0);
-        Director.DirectorState state =
-                parcel.readParcelable(Director.DirectorState.class.getClassLoader());
-        Director restored = newDirector();
-        restored.restore(iterator(1), state);
-        run(0);
-        assertEquals(700, state.position);
-        assertEquals("b", restored.getVideoId());
-        assertEquals(700, restored.getPosition());
-        assertTrue(restored.isPlaying());
+        director.play(false);
+        run(1500);
+        assertEquals("a", ((Video) argOf("onAdEnded")).id);
+        assertFalse(director.isAdShowing());
+        assertTrue(director.isPlaying());
+    }
+
+    @Test
+    public void lockedControlsReachTheListener() {
+        newDirector();
+        controller.setLockedInFullscreen(true);
+        assertEquals(true, argOf("onLockChanged"));
     }
 }

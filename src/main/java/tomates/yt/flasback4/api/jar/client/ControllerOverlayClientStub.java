@@ -1,6 +1,5 @@
 package tomates.yt.flasback4.api.jar.client;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -12,13 +11,14 @@ import tomates.yt.flasback4.api.service.aidl.AdEvent;
 import tomates.yt.flasback4.api.service.aidl.ControllerOverlayServiceStub;
 import tomates.yt.flasback4.core.model.SubtitleTrack;
 import tomates.yt.flasback4.player.internal.BinderProxyBase;
+import tomates.yt.flasback4.player.internal.BinderStubBase;
 
 /** Receiving side of IControllerOverlayClient; the nested proxy writes each call in the order read here. */
-public abstract class ControllerOverlayClientStub extends Binder implements IControllerOverlayClient {
+public abstract class ControllerOverlayClientStub extends BinderStubBase implements IControllerOverlayClient {
     private static final String DESCRIPTOR = "tomates.yt.flasback4.api.jar.client.IControllerOverlayClient";
 
     public ControllerOverlayClientStub() {
-        attachInterface(this, DESCRIPTOR);
+        super(DESCRIPTOR, 26);
     }
 
     public static IControllerOverlayClient asInterface(IBinder binder) {
@@ -29,19 +29,23 @@ public abstract class ControllerOverlayClientStub extends Binder implements ICon
         return local instanceof IControllerOverlayClient ? (IControllerOverlayClient) local : new Proxy(binder);
     }
 
-    @Override
-    public IBinder asBinder() {
-        return this;
-    }
-
+    /** The two key calls answer whether the key was taken. */
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < 1 || code > 26) {
+        if (code != 21 && code != 22) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(DESCRIPTOR);
-        boolean result = false;
-        boolean returns = code == 21 || code == 22;
+        int keyCode = data.readInt();
+        KeyEvent event = data.readInt() != 0 ? KeyEvent.CREATOR.createFromParcel(data) : null;
+        boolean result = code == 21 ? onKeyPressed(keyCode, event) : onKeyReleased(keyCode, event);
+        reply.writeNoException();
+        reply.writeInt(result ? 1 : 0);
+        return true;
+    }
+
+    @Override
+    protected void onCall(int code, Parcel data) throws RemoteException {
         switch (code) {
             case 1:
                 onAdEvent(ControllerOverlayServiceStub.asInterface(data.readStrongBinder()));
@@ -103,12 +107,6 @@ public abstract class ControllerOverlayClientStub extends Binder implements ICon
             case 20:
                 onAdDismissed();
                 break;
-            case 21:
-                result = onKeyPressed(data.readInt(), data.readInt() != 0 ? KeyEvent.CREATOR.createFromParcel(data) : null);
-                break;
-            case 22:
-                result = onKeyReleased(data.readInt(), data.readInt() != 0 ? KeyEvent.CREATOR.createFromParcel(data) : null);
-                break;
             case 23:
                 onAdFocus(data.readInt() != 0);
                 break;
@@ -122,11 +120,6 @@ public abstract class ControllerOverlayClientStub extends Binder implements ICon
                 setPaused();
                 break;
         }
-        reply.writeNoException();
-        if (returns) {
-            reply.writeInt(result ? 1 : 0);
-        }
-        return true;
     }
 
     private static final class Proxy extends BinderProxyBase implements IControllerOverlayClient {

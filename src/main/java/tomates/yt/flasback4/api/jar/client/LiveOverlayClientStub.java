@@ -1,6 +1,5 @@
 package tomates.yt.flasback4.api.jar.client;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -9,13 +8,14 @@ import android.os.RemoteException;
 import tomates.yt.flasback4.api.service.aidl.LiveOverlayService;
 import tomates.yt.flasback4.api.service.aidl.LiveOverlayServiceStub;
 import tomates.yt.flasback4.player.internal.BinderProxyBase;
+import tomates.yt.flasback4.player.internal.BinderStubBase;
 
 /** Receiving side of ILiveOverlayClient; the nested proxy writes each call in the order read here. */
-public abstract class LiveOverlayClientStub extends Binder implements LiveOverlayClient {
+public abstract class LiveOverlayClientStub extends BinderStubBase implements LiveOverlayClient {
     private static final String DESCRIPTOR = "tomates.yt.flasback4.api.jar.client.ILiveOverlayClient";
 
     public LiveOverlayClientStub() {
-        attachInterface(this, DESCRIPTOR);
+        super(DESCRIPTOR, 3);
     }
 
     public static LiveOverlayClient asInterface(IBinder binder) {
@@ -27,16 +27,7 @@ public abstract class LiveOverlayClientStub extends Binder implements LiveOverla
     }
 
     @Override
-    public IBinder asBinder() {
-        return this;
-    }
-
-    @Override
-    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < 1 || code > 3) {
-            return super.onTransact(code, data, reply, flags);
-        }
-        data.enforceInterface(DESCRIPTOR);
+    protected void onCall(int code, Parcel data) throws RemoteException {
         switch (code) {
             case 1:
                 setCallback(LiveOverlayServiceStub.asInterface(data.readStrongBinder()));
@@ -48,8 +39,6 @@ public abstract class LiveOverlayClientStub extends Binder implements LiveOverla
                 release();
                 break;
         }
-        reply.writeNoException();
-        return true;
     }
 
     private static final class Proxy extends BinderProxyBase implements LiveOverlayClient {

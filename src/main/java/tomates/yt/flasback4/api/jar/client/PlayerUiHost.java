@@ -1,5 +1,7 @@
 package tomates.yt.flasback4.api.jar.client;
 
+import static tomates.yt.flasback4.player.internal.RemoteCall.send;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -26,7 +28,6 @@ import tomates.yt.flasback4.player.internal.OnAdListener;
 import tomates.yt.flasback4.player.internal.OnFullscreenListener;
 import tomates.yt.flasback4.player.internal.OnPlayerStateListener;
 import tomates.yt.flasback4.player.internal.PlayerEventListener;
-import tomates.yt.flasback4.player.internal.RemoteCall;
 import tomates.yt.flasback4.player.internal.dynamic.IObjectWrapper;
 import tomates.yt.flasback4.player.internal.dynamic.ObjectWrapper;
 
@@ -274,10 +275,6 @@ public abstract class PlayerUiHost extends EmbeddedPlayerStub {
     @Override
     public boolean isMuted() {
         return audio().isStreamMute(AudioManager.STREAM_MUSIC);
-    }
-
-    private static void send(RemoteCall call) {
-        RemoteCall.send(call);
     }
 
     private AudioManager audio() {

@@ -1,19 +1,19 @@
 package tomates.yt.flasback4.api.service.aidl;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
 import tomates.yt.flasback4.player.internal.BinderProxyBase;
+import tomates.yt.flasback4.player.internal.BinderStubBase;
 
 /** Receiving side of IAdOverlayService; the nested proxy writes each call in the order read here. */
-public abstract class AdOverlayServiceStub extends Binder implements AdHandle {
+public abstract class AdOverlayServiceStub extends BinderStubBase implements AdHandle {
     private static final String DESCRIPTOR = "tomates.yt.flasback4.api.service.aidl.IAdOverlayService";
 
     public AdOverlayServiceStub() {
-        attachInterface(this, DESCRIPTOR);
+        super(DESCRIPTOR, 4);
     }
 
     public static AdHandle asInterface(IBinder binder) {
@@ -25,16 +25,7 @@ public abstract class AdOverlayServiceStub extends Binder implements AdHandle {
     }
 
     @Override
-    public IBinder asBinder() {
-        return this;
-    }
-
-    @Override
-    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < 1 || code > 4) {
-            return super.onTransact(code, data, reply, flags);
-        }
-        data.enforceInterface(DESCRIPTOR);
+    protected void onCall(int code, Parcel data) throws RemoteException {
         switch (code) {
             case 1:
                 onSkip();
@@ -49,8 +40,6 @@ public abstract class AdOverlayServiceStub extends Binder implements AdHandle {
                 onPause();
                 break;
         }
-        reply.writeNoException();
-        return true;
     }
 
     private static final class Proxy extends BinderProxyBase implements AdHandle {

@@ -1,19 +1,19 @@
 package tomates.yt.flasback4.api.service.aidl;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
 import tomates.yt.flasback4.player.internal.BinderProxyBase;
+import tomates.yt.flasback4.player.internal.BinderStubBase;
 
 /** Receiving side of IBrandingOverlayService; the nested proxy writes each call in the order read here. */
-public abstract class BrandingOverlayServiceStub extends Binder implements PlayerCallback {
+public abstract class BrandingOverlayServiceStub extends BinderStubBase implements PlayerCallback {
     private static final String DESCRIPTOR = "tomates.yt.flasback4.api.service.aidl.IBrandingOverlayService";
 
     public BrandingOverlayServiceStub() {
-        attachInterface(this, DESCRIPTOR);
+        super(DESCRIPTOR, 1);
     }
 
     public static PlayerCallback asInterface(IBinder binder) {
@@ -25,23 +25,8 @@ public abstract class BrandingOverlayServiceStub extends Binder implements Playe
     }
 
     @Override
-    public IBinder asBinder() {
-        return this;
-    }
-
-    @Override
-    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < 1 || code > 1) {
-            return super.onTransact(code, data, reply, flags);
-        }
-        data.enforceInterface(DESCRIPTOR);
-        switch (code) {
-            case 1:
-                onStateChanged();
-                break;
-        }
-        reply.writeNoException();
-        return true;
+    protected void onCall(int code, Parcel data) throws RemoteException {
+        onStateChanged();
     }
 
     private static final class Proxy extends BinderProxyBase implements PlayerCallback {

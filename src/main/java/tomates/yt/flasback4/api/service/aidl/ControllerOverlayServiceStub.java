@@ -1,6 +1,5 @@
 package tomates.yt.flasback4.api.service.aidl;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -8,13 +7,14 @@ import android.os.RemoteException;
 
 import tomates.yt.flasback4.core.model.SubtitleTrack;
 import tomates.yt.flasback4.player.internal.BinderProxyBase;
+import tomates.yt.flasback4.player.internal.BinderStubBase;
 
 /** Receiving side of IControllerOverlayService; the nested proxy writes each call in the order read here. */
-public abstract class ControllerOverlayServiceStub extends Binder implements AdEvent {
+public abstract class ControllerOverlayServiceStub extends BinderStubBase implements AdEvent {
     private static final String DESCRIPTOR = "tomates.yt.flasback4.api.service.aidl.IControllerOverlayService";
 
     public ControllerOverlayServiceStub() {
-        attachInterface(this, DESCRIPTOR);
+        super(DESCRIPTOR, 15);
     }
 
     public static AdEvent asInterface(IBinder binder) {
@@ -26,16 +26,7 @@ public abstract class ControllerOverlayServiceStub extends Binder implements AdE
     }
 
     @Override
-    public IBinder asBinder() {
-        return this;
-    }
-
-    @Override
-    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < 1 || code > 15) {
-            return super.onTransact(code, data, reply, flags);
-        }
-        data.enforceInterface(DESCRIPTOR);
+    protected void onCall(int code, Parcel data) throws RemoteException {
         switch (code) {
             case 1:
                 start();
@@ -83,8 +74,6 @@ public abstract class ControllerOverlayServiceStub extends Binder implements AdE
                 release();
                 break;
         }
-        reply.writeNoException();
-        return true;
     }
 
     private static final class Proxy extends BinderProxyBase implements AdEvent {

@@ -1,19 +1,19 @@
 package tomates.yt.flasback4.api.service.aidl;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
 import tomates.yt.flasback4.player.internal.BinderProxyBase;
+import tomates.yt.flasback4.player.internal.BinderStubBase;
 
 /** Receiving side of IPlayerUiService; the nested proxy writes each call in the order read here. */
-public abstract class PlayerUiServiceStub extends Binder implements PlayerUiService {
+public abstract class PlayerUiServiceStub extends BinderStubBase implements PlayerUiService {
     private static final String DESCRIPTOR = "tomates.yt.flasback4.api.service.aidl.IPlayerUiService";
 
     public PlayerUiServiceStub() {
-        attachInterface(this, DESCRIPTOR);
+        super(DESCRIPTOR, 1);
     }
 
     public static PlayerUiService asInterface(IBinder binder) {
@@ -25,23 +25,8 @@ public abstract class PlayerUiServiceStub extends Binder implements PlayerUiServ
     }
 
     @Override
-    public IBinder asBinder() {
-        return this;
-    }
-
-    @Override
-    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < 1 || code > 1) {
-            return super.onTransact(code, data, reply, flags);
-        }
-        data.enforceInterface(DESCRIPTOR);
-        switch (code) {
-            case 1:
-                onSizeChanged(data.readInt(), data.readInt());
-                break;
-        }
-        reply.writeNoException();
-        return true;
+    protected void onCall(int code, Parcel data) throws RemoteException {
+        onSizeChanged(data.readInt(), data.readInt());
     }
 
     private static final class Proxy extends BinderProxyBase implements PlayerUiService {

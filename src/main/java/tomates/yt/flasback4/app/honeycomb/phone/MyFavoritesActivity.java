@@ -7,10 +7,7 @@ import android.widget.AdapterView;
 
 import tomates.yt.flasback4.R;
 import tomates.yt.flasback4.app.YouTubeApplication;
-import tomates.yt.flasback4.app.adapter.BasicVideoBinder;
 import tomates.yt.flasback4.app.adapter.BinderListAdapter;
-import tomates.yt.flasback4.app.adapter.CompositeBinder;
-import tomates.yt.flasback4.app.adapter.ThumbnailBinder;
 import tomates.yt.flasback4.app.honeycomb.BaseWatchActivity;
 import tomates.yt.flasback4.app.ui.ContextualMenu;
 import tomates.yt.flasback4.app.ui.ListAnalytics;
@@ -47,12 +44,7 @@ public class MyFavoritesActivity extends YouTubeActivity {
     contextMenu = new ContextualMenu(this, 1004);
     contextMenu.setListener(new FavoriteActionListener(this,
         contextMenu.addItem(R.string.remove_from_favorites, R.drawable.ic_contextual_delete)));
-    videosAdapter = new BinderListAdapter(this, R.layout.default_video_item,
-        new CompositeBinder()
-            .add(new BasicVideoBinder(this))
-            .add(ThumbnailBinder.create(this, application.getClientProvider(),
-                application.getNetworkChecker(), false))
-            .add(contextMenu));
+    videosAdapter = BinderListAdapter.forVideos(this, contextMenu);
 
     PagedListView list = new PagedListView(this, null);
     list.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {

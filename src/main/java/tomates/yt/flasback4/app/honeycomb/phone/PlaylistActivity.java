@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import tomates.yt.flasback4.R;
 import tomates.yt.flasback4.app.YouTubeApplication;
-import tomates.yt.flasback4.app.adapter.BasicVideoBinder;
 import tomates.yt.flasback4.app.adapter.BinderListAdapter;
-import tomates.yt.flasback4.app.adapter.CompositeBinder;
-import tomates.yt.flasback4.app.adapter.ThumbnailBinder;
 import tomates.yt.flasback4.app.honeycomb.BaseWatchActivity;
 import tomates.yt.flasback4.app.ui.ContextualMenu;
 import tomates.yt.flasback4.app.ui.ItemActionListener;
@@ -76,12 +73,7 @@ public class PlaylistActivity extends YouTubeActivity {
         return true;
       }
     });
-    videosAdapter = new BinderListAdapter(this, R.layout.default_video_item,
-        new CompositeBinder()
-            .add(new BasicVideoBinder(this))
-            .add(ThumbnailBinder.create(this, application.getClientProvider(),
-                application.getNetworkChecker(), false))
-            .add(contextMenu));
+    videosAdapter = BinderListAdapter.forVideos(this, contextMenu);
 
     setContentView(R.layout.playlist_activity);
     videoCountView = (TextView) findViewById(R.id.video_count);

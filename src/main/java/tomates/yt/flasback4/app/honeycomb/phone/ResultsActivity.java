@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import tomates.yt.flasback4.R;
 import tomates.yt.flasback4.app.YouTubeApplication;
-import tomates.yt.flasback4.app.adapter.BasicVideoBinder;
 import tomates.yt.flasback4.app.adapter.BinderListAdapter;
-import tomates.yt.flasback4.app.adapter.CompositeBinder;
-import tomates.yt.flasback4.app.adapter.ThumbnailBinder;
 import tomates.yt.flasback4.app.honeycomb.BaseWatchActivity;
 import tomates.yt.flasback4.app.honeycomb.ui.CloseListener;
 import tomates.yt.flasback4.app.ui.ContextualMenu;
@@ -44,12 +41,7 @@ public class ResultsActivity extends YouTubeActivity {
     contextMenu = new ContextualMenu(this, 1004);
     contextMenu.addItem(R.string.results_add_favorite, R.drawable.ic_contextual_favorite);
     contextMenu.setListener(new ResultsItemClickListener(this));
-    BinderListAdapter resultsAdapter = new BinderListAdapter(this, R.layout.default_video_item,
-        new CompositeBinder()
-            .add(new BasicVideoBinder(this))
-            .add(ThumbnailBinder.create(this, application.getClientProvider(),
-                application.getNetworkChecker(), false))
-            .add(contextMenu));
+    BinderListAdapter resultsAdapter = BinderListAdapter.forVideos(this, contextMenu);
 
     setContentView(R.layout.results_activity);
     ((TextView) findViewById(R.id.results_title)).setText(getString(R.string.results_for, query));

@@ -72,7 +72,7 @@ public abstract class YouTubeActivity extends Activity {
 
     public ActionBarMenuManager getActionBarMenuManager() {
         if (actionBarMenuManager == null) {
-            actionBarMenuManager = new ActionBarMenuManager(this);
+            actionBarMenuManager = new ActionBarMenuManager();
         }
         return actionBarMenuManager;
     }

@@ -10,7 +10,6 @@ import java.util.List;
 public interface ControllerOverlay extends Overlay {
 
     enum Style {
-        MOBILE,
         EMBEDDED,
         REMOTE
     }

@@ -33,6 +33,10 @@ public class DefaultControllerOverlay extends FrameLayout implements ControllerO
         void onPrevious();
 
         void onFullscreen(boolean fullscreen);
+
+        /** The controls were locked in fullscreen or let go (setLockedInFullscreen). */
+        default void onLockChanged(boolean locked) {
+        }
     }
 
     private static final int AUTO_HIDE_MS = 3000;
@@ -319,6 +323,9 @@ public class DefaultControllerOverlay extends FrameLayout implements ControllerO
     public void setLockedInFullscreen(boolean locked) {
         lockedInFullscreen = locked;
         updateButtons();
+        if (buttonListener != null) {
+            buttonListener.onLockChanged(locked);
+        }
     }
 
     public void setShowButtonsWhenNotFullscreen(boolean show) {

@@ -2,9 +2,13 @@ package tomates.yt.flasback4.app.honeycomb.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.content.Intent;
 import android.database.DataSetObserver;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -17,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import tomates.yt.flasback4.R;
-import tomates.yt.flasback4.app.YouTubeApplication;
 import tomates.yt.flasback4.app.adapter.BasicVideoBinder;
 import tomates.yt.flasback4.app.adapter.BinderListAdapter;
 import tomates.yt.flasback4.core.adapter.ItemAdapter;
@@ -58,6 +61,11 @@ public class SpinnerTabLayerTest {
     }
   }
 
+  private static void networkBack(HomeActivity host) {
+    host.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   @Test
   public void spinnerSwitchesTheTabsAndPrefetchRefreshesTheShownOne() {
     HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -89,12 +97,12 @@ public class SpinnerTabLayerTest {
         }
       });
     }
-    ((YouTubeApplication) host.getApplication()).getPrefetcher().refresh();
+    networkBack(host);
     assertEquals(0, refreshed[0]);
     assertEquals(1, refreshed[1]);
 
     layer.onPause();
-    ((YouTubeApplication) host.getApplication()).getPrefetcher().refresh();
+    networkBack(host);
     assertEquals(1, refreshed[1]);
     assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM);
     assertSame(spinner, bar.getCustomView());

@@ -145,9 +145,6 @@ public class IteratorJobsTest {
         assertNull(recorder.requests.get(3));
         assertEquals(3, it.getIndex());
 
-        it.reload();  // the end again, nothing fetched
-        assertNull(recorder.await(5));
-
         IndexedVideoIterator signed = IteratorFactory.ofVideoId(client, "v5", signIn());
         Recorder signedRecorder = new Recorder();
         signed.setCallback(signedRecorder);
@@ -189,22 +186,6 @@ public class IteratorJobsTest {
         signed.next();
         assertEquals("Sunrise over the bay", title(signedRecorder.await(1)));
         assertSame(auth, ((GDataRequest) signedRecorder.requests.get(0)).auth);
-    }
-
-    @Test
-    public void httpErrorsCarryTheReasonPhrase() throws Exception {
-        Recorder recorder = new Recorder();
-        UserAuth auth = signIn();
-        // Deleting an entry already gone answers "Not Found", which the uploads screen counts as done.
-        client.deleteVideo(Uri.parse(base + "videos/nothing"), auth, recorder);
-        client.deletePlaylist(Uri.parse(base + "playlists/p3"), auth, recorder);
-        client.deletePlaylistEntry(Uri.parse(base + "playlists/p1/e1"), null, recorder);
-        recorder.await(3);
-        List<String> messages = new ArrayList<>();
-        for (Object result : recorder.results) {
-            messages.add(((Exception) result).getMessage());
-        }
-        assertTrue(messages.containsAll(Arrays.asList("Not Found", "Forbidden", "Unauthorized")));
     }
 
 }

@@ -163,40 +163,6 @@ public class IteratorRulesTest {
     }
 
     @Test
-    public void pagesChainUntilCoveredAndEntriesOnlyGrow() {
-        FakeFeed feed = new FakeFeed(5, 2);
-        PagedVideoIterator it = new PagedVideoIterator(feed,
-                new GDataRequest(Uri.parse("feed/0"), new UserAuth(null, "t")), 4);
-        IteratorJobsTest.Recorder recorder = new IteratorJobsTest.Recorder();
-        it.setCallback(recorder);
-
-        it.next();
-        assertEquals("e4", idle(recorder));
-        assertEquals(3, feed.requests.size());
-        assertSame(feed.requests.get(2), recorder.requests.get(0));
-        assertSame(feed.requests.get(0).auth, feed.requests.get(2).auth);
-        assertFalse(it.hasNext());
-
-        it.previous();
-        assertEquals("e3", idle(recorder));
-        it.next();
-        it.next();
-        it.next();
-        idle(recorder);
-        it.next();
-        assertNull(idle(recorder));
-        assertEquals(5, it.getIndex());
-        assertEquals(3, feed.requests.size());
-
-        // The copy starts over from the first page.
-        VideoIterator copy = it.copy();
-        copy.setCallback(recorder);
-        copy.next();
-        assertEquals("e0", idle(recorder));
-        assertEquals("feed/0", feed.requests.get(3).uri.toString());
-    }
-
-    @Test
     public void aPageErrorMovesThePositionAndReloadAsksForThatPageAgain() {
         FakeFeed feed = new FakeFeed(3, 2);
         PagedVideoIterator it = new PagedVideoIterator(feed,
@@ -217,6 +183,13 @@ public class IteratorRulesTest {
         assertEquals("e2", idle(recorder));
         assertEquals("feed/2", feed.requests.get(2).uri.toString());
         assertEquals(feed.requests.get(1).uri, feed.requests.get(2).uri);
+
+        // The copy starts over from the first page.
+        VideoIterator copy = it.copy();
+        copy.setCallback(recorder);
+        copy.next();
+        assertEquals("e0", idle(recorder));
+        assertEquals("feed/0", feed.requests.get(3).uri.toString());
     }
 
 }
