@@ -637,12 +637,14 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
 
   private IndexedVideoIterator createIterator(List<String> videoIds, int startPosition, UserAuth auth) {
     // A single id uses the single-video iterator, which takes no start position. Several ids start
-    // at startPosition. The list must not be empty.
+    // at startPosition, or at the last one when a finished list saved the position past its end.
+    // The list must not be empty.
     if (videoIds.size() == 1) {
       String videoId = videoIds.get(0);
       return IteratorFactory.ofVideoId(gDataClient, videoId, auth);
     } else {
-      return IteratorFactory.ofVideoIds(gDataClient, videoIds, auth, startPosition);
+      return IteratorFactory.ofVideoIds(gDataClient, videoIds, auth,
+          Math.min(startPosition, videoIds.size() - 1));
     }
   }
 

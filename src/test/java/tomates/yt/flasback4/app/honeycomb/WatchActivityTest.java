@@ -309,6 +309,13 @@ public class WatchActivityTest {
         assertNotSame(old, activity);
         awaitPlaying("v2");
         assertTrue(activity.director.getPosition() >= 5000);
+
+        // A finished queue saves its position past the end; coming back must not fail on it.
+        activity.director.next();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("v2", activity.director.getVideoId());
     }
 
     @Test
