@@ -4,12 +4,15 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -33,7 +36,10 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.OutputStream;
 
+import tomates.yt.flasback4.app.YouTubeApplication;
+import tomates.yt.flasback4.app.remote.LoungeServer;
 import tomates.yt.flasback4.core.async.UserAuthorizer;
+import tomates.yt.flasback4.core.model.Video;
 import tomates.yt.flasback4.stubs.gdata.GDataServer;
 
 /**
@@ -41,7 +47,8 @@ import tomates.yt.flasback4.stubs.gdata.GDataServer;
  * against the data server stand-in. Not a test: the README's start commands run it with -Dtest=Start.
  * Properties: screen (activity class, default the home screen), action, data, extras
  * (k=v,k:i=1,k:b=true,k:u=uri; {base} stands for the server's base URL in data and extras),
- * account (signs in as that user of the data file), gdata.base_url (a running server; else one is
+ * account (signs in as that user of the data file), tv and tv.videos (a TV screen by that name, found
+ * and connected, playing those ids of the data file), gdata.base_url (a running server; else one is
  * started here on the data file), data.file, shot (screenshot path).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +82,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         String account = System.getProperty("account", "");
+        java.util.Map<String, String> titles = new java.util.HashMap<>();
         try (BufferedReader reader = new BufferedReader(new FileReader(DATA_FILE))) {
             for (String line; (line = reader.readLine()) != null; ) {
                 String[] f = line.trim().split("\\s+");
                 if (f[0].equals("video")) {
+                    titles.put(f[1], line.trim().split("\\s+", 5)[4]);
                     // The host's part: the shadow player needs to know each stream's length.
                     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "streams/" + f[1] + ".wav"),
                             new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -88,6 +97,16 @@ public class Start {
                     manager.addAccountExplicitly(a, null, null);
                     manager.setAuthToken(a, UserAuthorizer.AUTH_TOKEN_TYPE, f[2]);
                 }
+            }
+        }
+        if (System.getProperty("tv") != null) {
+            // A TV screen found on the network and picked as the route, playing the given videos.
+            YouTubeApplication app = (YouTubeApplication) RuntimeEnvironment.getApplication();
+            LoungeServer tv = new LoungeServer("tv-1", System.getProperty("tv"));
+            app.getSsdpClient().announce(tv.screen);
+            app.getMediaRouteManager().selectScreen(tv.screen);
+            for (String id : System.getProperty("tv.videos", "v1").split(",")) {
+                tv.setVideo(new Video(id, titles.get(id), null, null, null, null, false), 0);
             }
         }
         String screen = System.getProperty("screen", "app.honeycomb.phone.HomeActivity");
@@ -135,6 +154,11 @@ public class Start {
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        for (StatusBarNotification shown : notifications.getActiveNotifications()) {
+            System.out.println("notification:");
+            print(shown.getNotification().bigContentView.apply(activity, new FrameLayout(activity)), "  ");
         }
         String shot = System.getProperty("shot", "target/screen.png");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
