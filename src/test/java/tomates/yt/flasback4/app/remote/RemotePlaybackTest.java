@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaRouter;
@@ -37,6 +39,7 @@ import java.io.StringReader;
 
 import tomates.yt.flasback4.R;
 import tomates.yt.flasback4.app.YouTubeApplication;
+import tomates.yt.flasback4.app.honeycomb.phone.HomeActivity;
 import tomates.yt.flasback4.app.remote.RemoteControl.RemotePlayerState;
 import tomates.yt.flasback4.app.remote.RemoteControl.State;
 import tomates.yt.flasback4.core.model.Video;
@@ -84,6 +87,11 @@ public class RemotePlaybackTest {
         assertEquals(270, thumbnail.getWidth());
         assertEquals(270, thumbnail.getHeight());
         assertEquals(View.VISIBLE, big.findViewById(R.id.queue).getVisibility());
+        // The queue button opens the home screen, resolved as an activity start resolves it.
+        big.findViewById(R.id.queue).performClick();
+        Intent queue = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(),
+                app.getPackageManager().resolveActivity(queue, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         assertEquals(Uri.parse("http://www.youtube.com/watch?v=v1"), shadowOf(notification.contentIntent).getSavedIntent().getData());
         assertTrue(manager.isCastEnabled());
         assertEquals(R.drawable.ic_notification_cast, notification.getSmallIcon().getResId());
