@@ -1175,7 +1175,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     this.paddingLeft = paddingLeft;
     this.paddingTop = paddingTop;
     this.paddingRight = paddingRight;
-    this.paddingBottom = 0;
+    this.paddingBottom = paddingBottom;
     applyPadding();
   }
 

@@ -46,6 +46,10 @@ public class UserAuthorizer {
         listeners.add(listener);
     }
 
+    public void removeListener(AuthCallback listener) {
+        listeners.remove(listener);
+    }
+
     public Account getAccount() {
         Account[] accounts = accountManager.getAccountsByType(ACCOUNT_TYPE);
         return accounts.length == 0 ? null : accounts[0];

@@ -49,7 +49,7 @@ public class AutoSyncVideoProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // The database is left open because the returned cursor reads from it.
         return db.query(VideoDatabaseHelper.TABLE_VIDEOS, projection, selection,
-                selectionArgs, null, null, null);
+                selectionArgs, null, null, sortOrder);
     }
 
     @Override

@@ -26,11 +26,12 @@ public final class AdOverlayClient extends BrandingOverlayClientStub {
      * twice, or with no listener set, does nothing.
      */
     public final void detach() {
-        if (this.listener != null) {
-            this.listener.detach();
-            this.listener = null;
-        }
-
+        uiHandler.post(() -> {
+            if (this.listener != null) {
+                this.listener.detach();
+                this.listener = null;
+            }
+        });
     }
 
     @Override

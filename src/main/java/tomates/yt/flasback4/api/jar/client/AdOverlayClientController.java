@@ -21,10 +21,12 @@ public final class AdOverlayClientController extends AdOverlayClientStub {
     }
 
     public final void detach() {
-        if (listener != null) {
-            listener.detach();
-            listener = null;
-        }
+        uiHandler.post(() -> {
+            if (listener != null) {
+                listener.detach();
+                listener = null;
+            }
+        });
     }
 
     @Override

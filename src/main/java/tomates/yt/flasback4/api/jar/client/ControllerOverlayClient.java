@@ -30,11 +30,12 @@ public final class ControllerOverlayClient extends ControllerOverlayClientStub {
      * nothing when no listener was set.
      */
     public final void detach() {
-        if (this.listener != null) {
-            this.listener.detach();
-            this.listener = null;
-        }
-
+        uiHandler.post(() -> {
+            if (this.listener != null) {
+                this.listener.detach();
+                this.listener = null;
+            }
+        });
     }
 
     @Override

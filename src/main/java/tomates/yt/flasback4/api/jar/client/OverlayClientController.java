@@ -25,14 +25,16 @@ public final class OverlayClientController extends LiveOverlayClientStub {
 
 
     /**
-     * Runs directly on the caller's thread, not through uiHandler. Once released, the old listener
-     * ignores show().
+     * Posted to uiHandler after any setCallback task, so it releases that task's listener. Once
+     * released, the old listener ignores show().
      */
     public final void detach() {
-        if (overlayListener != null) {
-            overlayListener.release();
-            overlayListener = null;
-        }
+        uiHandler.post(() -> {
+            if (overlayListener != null) {
+                overlayListener.release();
+                overlayListener = null;
+            }
+        });
     }
 
     @Override

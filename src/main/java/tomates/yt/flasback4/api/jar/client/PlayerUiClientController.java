@@ -23,13 +23,16 @@ public final class PlayerUiClientController extends PlayerUiClientStub {
     }
 
     /**
-     * Runs on the caller's thread and clears listener, so the next attach creates a fresh one.
+     * Posted to uiHandler after any attach task, so it releases that task's listener and clears
+     * listener; the next attach creates a fresh one.
      */
     public final void detach() {
-        if (listener != null) {
-            listener.release();
-            listener = null;
-        }
+        uiHandler.post(() -> {
+            if (listener != null) {
+                listener.release();
+                listener = null;
+            }
+        });
     }
 
     @Override

@@ -96,6 +96,14 @@ public class HomeActivity extends YouTubeActivity implements View.OnClickListene
   }
 
   @Override
+  protected void onDestroy() {
+    if (layer != null) {
+      layer.onDestroy();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
     if (layer != null) {

@@ -39,6 +39,9 @@ public abstract class Layer {
   public void onStop() {
   }
 
+  public void onDestroy() {
+  }
+
   public void onWindowFocusGained() {
   }
 

@@ -234,14 +234,26 @@ public final class RemoteQueueLayer
   public void onShow() {
     super.onShow();
     userAuthorizer.addListener(this);
+    remote.addListener(this);
+    remote.addQueueListener(this);
 
     // Populate the initial queue.
     if (remote.getState() == RemoteControl.State.CONNECTED) {
       showQueue(remote.getQueue());
-      remote.addListener(this);
-      remote.addQueueListener(this);
       updateColumns();
     }
+  }
+
+  /**
+   * {@inheritDoc}
+   *
+   * Drops the listeners that onShow() added, so the gone screen is no longer kept or updated.
+   */
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    userAuthorizer.removeListener(this);
+    remote.removeObserver(this);
   }
 
   /**

@@ -1,6 +1,7 @@
 package tomates.yt.flasback4.api.jar.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tomates.yt.flasback4.player.internal.Binders.idle;
 import static tomates.yt.flasback4.player.internal.Binders.recorder;
@@ -73,6 +74,7 @@ public class OverlayClientsTest {
         listener.seekTo(9);
         listener.selectSubtitleTrack(null);
         client.detach();
+        idle();
         listener.start();
         assertEquals(Arrays.asList("seekTo[9]", "selectSubtitleTrack[null]"), service);
     }
@@ -82,8 +84,9 @@ public class OverlayClientsTest {
         AdOverlayClient branding = new AdOverlayClient(recorder(AdOverlayTarget.class, null, calls), ui);
         BrandingOverlayClient remoteBranding = BrandingOverlayClientStub.asInterface(relay(branding));
         remoteBranding.showBranding();
+        remoteBranding.hideBranding();
         remoteBranding.setBrandingImage(null, true);
-        assertRunOnUi("show", "setWatermark[null, true]");
+        assertRunOnUi("show", "hide", "setWatermark[null, true]");
 
         AdOverlayClientController ad = new AdOverlayClientController(recorder(AdOverlay.class, null, calls), ui);
         IAdOverlayClient remoteAd = AdOverlayClientStub.asInterface(relay(ad));
@@ -111,6 +114,7 @@ public class OverlayClientsTest {
         branding.detach();
         ad.detach();
         live.detach();
+        idle();
         brandingListener.start();
         adListener.onClick();
         liveListener.show();
@@ -151,8 +155,14 @@ public class OverlayClientsTest {
         PlayerServiceListener listener = ui.listener;
         listener.onSizeChanged(3, 4);
         ui.detach();
+        idle();
         listener.onSizeChanged(5, 6);
         assertEquals(Arrays.asList("onSizeChanged[3, 4]"), service);
+        // A detach that comes before the posted attach runs still releases what it creates.
+        remoteUi.attachService(recorder(PlayerUiService.class, S + "IPlayerUiService", service));
+        ui.detach();
+        idle();
+        assertNull(ui.listener);
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -157,5 +158,22 @@ public class HomeActivityTest {
     assertEquals(View.GONE + " 0 Loading…", whileConnecting[0]);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     assertEquals(1, rows(home));
+  }
+
+  @Test
+  public void queueShownWhileOfflineFollowsTheNextScreenUntilTheHomeScreenIsDestroyed() {
+    app.getSsdpClient().byebye(tv.screen);
+    assertEquals(RemoteControl.State.OFFLINE, app.getRemoteControl().getState());
+    ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class,
+        new Intent().putExtra("guide_selection", "REMOTE")).setup();
+    LoungeServer bedroom = connect("tv-2", "Bedroom TV");
+    bedroom.setVideo(video("v3"), 0);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    assertEquals(1, rows(shown.get()));
+
+    shown.pause().stop().destroy();
+    int count = queue(shown.get()).getAdapter().getCount();
+    bedroom.setVideo(video("v4"), 0);
+    assertEquals(count, queue(shown.get()).getAdapter().getCount());
   }
 }
