@@ -49,7 +49,7 @@ public final class ListVideoIterator implements IndexedVideoIterator {
                 "startIndex=" + startIndex + " must be >= 0 and < videoIds.size()" +
                         "=" + videoIds.size());
 
-        this.client = (GDataClient) Preconditions.checkNotNull(client, "gdataClient cannot be null");
+        this.client = Preconditions.checkNotNull(client, "gdataClient cannot be null");
         // Copying into an array keeps later changes to the caller's list out of the iterator.
         this.videoIds = videoIds.toArray(new String[videoIds.size()]);
         this.auth = auth;
@@ -68,7 +68,7 @@ public final class ListVideoIterator implements IndexedVideoIterator {
     public void setCallback(AsyncCallback callback) {
         checkThread();
 
-        this.callback = (AsyncCallback) Preconditions.checkNotNull(callback, "Callback cannot be null");
+        this.callback = Preconditions.checkNotNull(callback, "Callback cannot be null");
     }
 
     @Override

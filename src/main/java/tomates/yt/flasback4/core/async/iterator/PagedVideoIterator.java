@@ -48,10 +48,10 @@ public final class PagedVideoIterator implements IndexedVideoIterator {
         Preconditions.checkArgument(startIndex >= 0,
                 "startIndex=" + startIndex + " must be >= 0");
 
-        this.firstPageRequest = (GDataRequest) Preconditions.checkNotNull(firstPageRequest,
+        this.firstPageRequest = Preconditions.checkNotNull(firstPageRequest,
                 "firstPageRequest cannot be null");
         this.nextPageRequest = firstPageRequest;
-        this.requester = (RequestSource) Preconditions.checkNotNull(requester, "requester cannot be null");
+        this.requester = Preconditions.checkNotNull(requester, "requester cannot be null");
 
         entryRunnable = new EntryRunnable(this);
         pageCallback = new PageResultCallback(this);
@@ -65,7 +65,7 @@ public final class PagedVideoIterator implements IndexedVideoIterator {
     public void setCallback(AsyncCallback callback) {
         checkThread();
 
-        this.callback = (AsyncCallback) Preconditions.checkNotNull(callback, "Callback cannot be null");
+        this.callback = Preconditions.checkNotNull(callback, "Callback cannot be null");
     }
 
     @Override
