@@ -35,7 +35,7 @@ import tomates.yt.flasback4.core.model.UserAuth;
 import tomates.yt.flasback4.core.model.Video;
 import tomates.yt.flasback4.stubs.gdata.GDataServer;
 
-/** J2 and J3 through IteratorFactory against the in-process data server. */
+/** Video id lists and feed pages through IteratorFactory against the in-process data server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IteratorJobsTest {

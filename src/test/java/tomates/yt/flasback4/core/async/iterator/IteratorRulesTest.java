@@ -29,7 +29,7 @@ import tomates.yt.flasback4.core.model.Page;
 import tomates.yt.flasback4.core.model.UserAuth;
 import tomates.yt.flasback4.core.model.Video;
 
-/** The iterators' rules (gaps/core.md §3) with clients that answer at once. */
+/** The iterators' rules with clients that answer at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IteratorRulesTest {
