@@ -17,12 +17,10 @@ final class PageResultCallback implements AsyncCallback {
 
     @Override
     public void onError(Object request, Exception error) {
-        GDataRequest gDataRequest = (GDataRequest) request;
-
         owner.pendingRequest = null;
         // Entries and nextPageRequest stay unchanged, so reload asks for the same page again.
         owner.currentIndex = owner.requestedIndex;
-        owner.callback.onError(gDataRequest, error);
+        owner.callback.onError(request, error);
     }
 
     @Override
