@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
@@ -281,7 +282,7 @@ public final class Director {
     }
 
     private void openVideo() {
-        android.net.Uri uri = video.isLive() ? liveClient.getLiveStreamUri(video)
+        Uri uri = video.isLive() ? liveClient.getLiveStreamUri(video)
                 : videoClient.getStreamUri(video);
         if (uri == null) {
             fail(new DirectorException(DirectorException.Reason.NO_STREAMS,

@@ -7,6 +7,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
+import tomates.yt.flasback4.core.model.SubtitleWindowSnapshot;
+
 /**
  * The subtitle line at the bottom of the video.
  */
@@ -36,9 +40,9 @@ public class DefaultSubtitlesOverlay extends FrameLayout implements SubtitlesOve
     }
 
     @Override
-    public void setSubtitles(java.util.List<tomates.yt.flasback4.core.model.SubtitleWindowSnapshot> windows) {
+    public void setSubtitles(List<SubtitleWindowSnapshot> windows) {
         StringBuilder lines = new StringBuilder();
-        for (tomates.yt.flasback4.core.model.SubtitleWindowSnapshot window : windows) {
+        for (SubtitleWindowSnapshot window : windows) {
             lines.append(lines.length() > 0 ? "\n" : "").append(window.text);
         }
         text.setText(lines);

@@ -1,5 +1,9 @@
 package tomates.yt.flasback4.core.player.overlay;
 
+import java.util.List;
+
+import tomates.yt.flasback4.core.model.SubtitleWindowSnapshot;
+
 /**
  * Shows the subtitles of the current video over it.
  */
@@ -8,5 +12,5 @@ public interface SubtitlesOverlay extends Overlay {
     void clear();
 
     /** Shows the text of these subtitle windows, one line each. */
-    void setSubtitles(java.util.List<tomates.yt.flasback4.core.model.SubtitleWindowSnapshot> windows);
+    void setSubtitles(List<SubtitleWindowSnapshot> windows);
 }
