@@ -213,15 +213,6 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   DefaultControllerOverlay controllerOverlay;
   private AdOverlay adOverlay;
 
-  static void access$1800(BaseWatchActivity activity, String message) {
-    activity.showError(message);
-  }
-
-  static void access$1900(BaseWatchActivity activity, UserAuth auth, Uri queue, List videoIds,
-      Uri playlistUri, int startPosition) {
-    activity.startPlayback(auth, null, videoIds, null, 0);
-  }
-
   private boolean isAuthenticateRequested() {
     return getIntent().getBooleanExtra(PARAM_AUTHENTICATE, false);
   }
@@ -557,7 +548,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     }
   }
 
-  private void startPlayback(UserAuth auth, Uri queue, List<String> videoIds, Uri playlistUri, int startPosition) {
+  void startPlayback(UserAuth auth, Uri queue, List<String> videoIds, Uri playlistUri, int startPosition) {
     final Intent intent = getIntent();
     application.onWatchStarted();
     Map<String, String> extraParams = null;
@@ -1357,7 +1348,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     setVideoInfoVisible(false);
   }
 
-  private void showError(String errorMessage) {
+  void showError(String errorMessage) {
     statusContainer.setVisibility(View.VISIBLE);
     loadingIcon.setVisibility(View.GONE);
     errorIcon.setVisibility(View.VISIBLE);

@@ -24,11 +24,11 @@ class SearchRequestListener implements AsyncCallback {
         for (Object video : ((Page) result).entries) {
             videoIds.add(((Video) video).id);
         }
-        BaseWatchActivity.access$1900(activity, auth, null, videoIds, null, 0);
+        activity.startPlayback(auth, null, videoIds, null, 0);
     }
 
     @Override
     public void onError(Object request, Exception e) {
-        BaseWatchActivity.access$1800(activity, e.getMessage());
+        activity.showError(e.getMessage());
     }
 }
