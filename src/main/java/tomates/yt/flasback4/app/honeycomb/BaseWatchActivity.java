@@ -222,7 +222,6 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
    * factory below targets the activity that fits the device.
    */
   private static Class watchActivityClass(Activity from) {
-    from.getApplication();
     return DeviceUtils.isTablet(from) ? WatchActivity.class
         : tomates.yt.flasback4.app.honeycomb.phone.WatchActivity.class;
   }
@@ -374,12 +373,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     retryButton = (Button) findViewById(R.id.watch_retry_button);
     retryButton.setOnClickListener(this);
 
-    ssdpClient = application.getSsdpClient();
-
-    application.getRemoteControlFactory();
-
     // Setup Cast stuff
-    application.getRemoteScreenManager();
     ssdpClient = application.getSsdpClient();
 
     dialogFactory = new WatchDialogFactory(this, gDataClient, userAuthorizer,
@@ -585,7 +579,6 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
         // starts.
         String tvUuid = intent.getStringExtra(EXTRA_YOUTUBE_TV_UID);
         if (tvUuid != null) {
-          parser.videoIds.get(0);
           SsdpId id = new SsdpId(tvUuid);
           ssdpClient.connect(id, new SsdpResultListener(this));
         }
