@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -232,7 +231,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
    */
   public static Intent videoIntent(Activity from, String videoId, VideoStats2Client.Feature feature) {
     return new Intent(from, watchActivityClass(from))
-        .putExtra("video_id", (String) Preconditions.checkNotNull(videoId))
+        .putExtra("video_id", Preconditions.checkNotNull(videoId))
         .putExtra(EXTRA_FEATURE, feature.ordinal());
   }
 
@@ -244,15 +243,15 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   public static Intent unfavoriteIntent(Activity from, String videoId, Uri unfavoriteUri,
       VideoStats2Client.Feature feature) {
     return new Intent(from, watchActivityClass(from))
-        .putExtra("video_id", (String) Preconditions.checkNotNull(videoId))
-        .putExtra(EXTRA_UNFAVORITE_URI, (Parcelable) Preconditions.checkNotNull(unfavoriteUri))
+        .putExtra("video_id", Preconditions.checkNotNull(videoId))
+        .putExtra(EXTRA_UNFAVORITE_URI, Preconditions.checkNotNull(unfavoriteUri))
         .putExtra(EXTRA_FEATURE, feature.ordinal());
   }
 
   public static Intent artistIntent(Activity from, String artistId,
       VideoStats2Client.Feature feature) {
     return new Intent(from, watchActivityClass(from))
-        .putExtra("artist_id", (String) Preconditions.checkNotNull(artistId))
+        .putExtra("artist_id", Preconditions.checkNotNull(artistId))
         .putExtra(EXTRA_FEATURE, feature.ordinal());
   }
 
@@ -264,7 +263,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   public static Intent playlistIntent(Activity from, Uri playlistUri, int position,
       boolean authenticate, VideoStats2Client.Feature feature) {
     return new Intent(from, watchActivityClass(from))
-        .putExtra(EXTRA_PLAYLIST_URI, (Parcelable) Preconditions.checkNotNull(playlistUri))
+        .putExtra(EXTRA_PLAYLIST_URI, Preconditions.checkNotNull(playlistUri))
         .putExtra(EXTRA_PLAYLIST_START_POSITION, position)
         .putExtra(PARAM_AUTHENTICATE, authenticate)
         .putExtra(EXTRA_FEATURE, feature.ordinal());
@@ -485,7 +484,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     if (isAuthenticateRequested()) {
       userAuthorizer.authenticate(this, this);
     } else {
-      userAuthorizer.getAuth((AuthCallback) this);
+      userAuthorizer.getAuth(this);
     }
   }
 
@@ -656,7 +655,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     if (playerController.getVideoId() == null
         || !playerController.getVideoId().equals(uriParser.videoIds.get(0))) {
       startActivity(BaseWatchActivity.videoIntent(
-          BaseWatchActivity.this, (String) uriParser.videoIds.get(0),
+          this, uriParser.videoIds.get(0),
           VideoStats2Client.Feature.REMOTE_QUEUE));
     }
   }
@@ -740,7 +739,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
 
   @Override
   public void onVideoLoading() {
-    updateVideo((Video) null, (Uri) null);
+    updateVideo(null, null);
     showLoading();
   }
 
