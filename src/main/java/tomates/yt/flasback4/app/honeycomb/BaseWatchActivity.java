@@ -384,9 +384,8 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     // Life cycle helpers
     lifecycleHelper = new LifecycleHelper(this, (byte) 0);
     secondaryLifecycleHelper = new SecondaryLifecycleHelper(this, (byte) 0);
-    final Director localDirector = director;
     if (Util.SDK_INT >= 14) {
-      HUtil.access$1700(this, localDirector);
+      HUtil.setupNfcPush(this, director);
     }
     deviceOrientationHelper = new DeviceOrientationHelper(this, this);
     audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -837,8 +836,6 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   protected void onResume() {
     super.onResume();
 
-    MediaRouteManager mediaRouteManager = this.mediaRouteManager;
-
     /* stop background service */
     BackgroundPlaybackService.stop(this, director);
 
@@ -1277,8 +1274,6 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     // ended. It plays only when resumed, the keyguard is not up and restoreState is set.
     if (remoteControl == null) {
       if (this.playerController.hasRemoteSession()) {
-        PlayerController playerController = this.playerController;
-
         RemoteControl.RemotePlayerState remotePlayerState = playerController.getRemotePlayerState();
         if (remotePlayerState != null) {
           int position = remotePlayerState != RemoteControl.RemotePlayerState.ENDED

@@ -14,7 +14,7 @@ final class HUtil {
     private HUtil() {
     }
 
-    static void access$1700(final BaseWatchActivity activity, final Director director) {
+    static void setupNfcPush(final BaseWatchActivity activity, final Director director) {
         NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
         if (nfcAdapter == null) {
             return;
