@@ -382,8 +382,8 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     actionBarMenuHelper2 = new ActionBarMenuHelper2(this, actionBarMenuHelper);
 
     // Life cycle helpers
-    lifecycleHelper = new LifecycleHelper(this, (byte) 0);
-    secondaryLifecycleHelper = new SecondaryLifecycleHelper(this, (byte) 0);
+    lifecycleHelper = new LifecycleHelper(this);
+    secondaryLifecycleHelper = new SecondaryLifecycleHelper(this);
     if (Util.SDK_INT >= 14) {
       HUtil.setupNfcPush(this, director);
     }

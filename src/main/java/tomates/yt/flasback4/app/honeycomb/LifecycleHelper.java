@@ -12,7 +12,7 @@ class LifecycleHelper extends BroadcastReceiver {
     private final String action;
     private boolean registered;
 
-    LifecycleHelper(BaseWatchActivity activity, byte unused) {
+    LifecycleHelper(BaseWatchActivity activity) {
         this(activity, AudioManager.ACTION_AUDIO_BECOMING_NOISY);
     }
 

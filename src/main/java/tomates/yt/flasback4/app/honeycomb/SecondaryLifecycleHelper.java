@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
  * retried as the Retry button would.
  */
 final class SecondaryLifecycleHelper extends LifecycleHelper {
-    SecondaryLifecycleHelper(BaseWatchActivity activity, byte unused) {
+    SecondaryLifecycleHelper(BaseWatchActivity activity) {
         super(activity, ConnectivityManager.CONNECTIVITY_ACTION);
     }
 
