@@ -145,7 +145,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   private PlayerView playerView;
   private YouTubeApplication application;
   private LifecycleHelper lifecycleHelper;
-  private SecondaryLifecycleHelper secondaryLifecycleHelper;
+  private ConnectivityLifecycleHelper connectivityLifecycleHelper;
   private Analytics analytics;
   private DeviceOrientationHelper deviceOrientationHelper;
 
@@ -383,7 +383,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
 
     // Life cycle helpers
     lifecycleHelper = new LifecycleHelper(this);
-    secondaryLifecycleHelper = new SecondaryLifecycleHelper(this);
+    connectivityLifecycleHelper = new ConnectivityLifecycleHelper(this);
     if (Util.SDK_INT >= 14) {
       HUtil.setupNfcPush(this, director);
     }
@@ -463,7 +463,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     audioManager.requestAudioFocus(null, AudioManager.USE_DEFAULT_STREAM_TYPE,
         AudioManager.AUDIOFOCUS_GAIN);
     lifecycleHelper.register();
-    secondaryLifecycleHelper.register();
+    connectivityLifecycleHelper.register();
 
     mediaRouteManager.addListener(this);
 
@@ -878,7 +878,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
       audioManager.abandonAudioFocus(null);
     }
     lifecycleHelper.unregister();
-    secondaryLifecycleHelper.unregister();
+    connectivityLifecycleHelper.unregister();
     hdmiReceiver.unregister();
     dockReceiver.unregister();
     fullscreenController.setLowProfile(false);

@@ -8,8 +8,8 @@ import android.net.ConnectivityManager;
  * While the watch screen is started: when the network comes back after a failed load, the load is
  * retried as the Retry button would.
  */
-final class SecondaryLifecycleHelper extends LifecycleHelper {
-    SecondaryLifecycleHelper(BaseWatchActivity activity) {
+final class ConnectivityLifecycleHelper extends LifecycleHelper {
+    ConnectivityLifecycleHelper(BaseWatchActivity activity) {
         super(activity, ConnectivityManager.CONNECTIVITY_ACTION);
     }
 
