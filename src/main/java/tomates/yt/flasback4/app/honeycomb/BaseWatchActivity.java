@@ -41,7 +41,7 @@ import tomates.yt.flasback4.app.compat.CompatMenuItem;
 import tomates.yt.flasback4.app.compat.FullscreenControllerFactory;
 import tomates.yt.flasback4.app.compat.OnMenuVisibilityListener;
 import tomates.yt.flasback4.app.compat.SupportActionBar;
-import tomates.yt.flasback4.app.honeycomb.phone.ActionBarMenuHelper2;
+import tomates.yt.flasback4.app.honeycomb.phone.WatchMenuState;
 import tomates.yt.flasback4.app.honeycomb.phone.YouTubeActivity;
 import tomates.yt.flasback4.app.honeycomb.player.LiveBadgeOverlay;
 import tomates.yt.flasback4.app.honeycomb.tablet.WatchActivity;
@@ -174,7 +174,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
 
   private SupportActionBar actionBar;
   ActionBarMenuManager actionBarMenuManager;
-  ActionBarMenuHelper2 actionBarMenuHelper2;
+  WatchMenuState watchMenuState;
   private boolean resumed;
   private IndexedVideoIterator videoIterator;
 
@@ -379,7 +379,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
         application.getPlaylistClient(), application.getAppSettings(), analytics, this, errorNotifier);
 
     ActionBarMenuHelper actionBarMenuHelper = getActionBarMenuHelper();
-    actionBarMenuHelper2 = new ActionBarMenuHelper2(this, actionBarMenuHelper);
+    watchMenuState = new WatchMenuState(this, actionBarMenuHelper);
 
     // Life cycle helpers
     lifecycleHelper = new LifecycleHelper(this);
@@ -684,14 +684,14 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   public final boolean onCreateCompatMenu(CompatMenu menu) {
     super.onCreateCompatMenu(menu);
     getCompatMenuInflater().inflate(R.menu.watch_menu, menu);
-    actionBarMenuHelper2.onCreateMenu(menu);
+    watchMenuState.onCreateMenu(menu);
     return true;
   }
 
   @Override
   public final boolean onPrepareCompatMenu(CompatMenu menu) {
     super.onPrepareCompatMenu(menu);
-    actionBarMenuHelper2.onPrepareMenu();
+    watchMenuState.onPrepareMenu();
     return true;
   }
 
@@ -842,11 +842,11 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     RemoteControl remoteControl = mediaRouteManager.getRemoteControl();
     if (remoteControl != null) {
       playerController.attachRemote(remoteControl);
-      actionBarMenuHelper2.setRemoteConnected(true);
+      watchMenuState.setRemoteConnected(true);
       localPlayback = false;
     } else {
       playerController.detachRemote();
-      actionBarMenuHelper2.setRemoteConnected(false);
+      watchMenuState.setRemoteConnected(false);
       localPlayback = true;
     }
 
@@ -885,7 +885,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
 
     mediaRouteManager.removeListener(this);
 
-    actionBarMenuHelper2.release();
+    watchMenuState.release();
 
     // State still waiting to be restored, for example when the screen stops before authorization
     // returned, is kept rather than replaced by the director's current state.
@@ -981,7 +981,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
         } else { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); }
       } else { layoutForOrientation(isLandscape); }
     }
-    actionBarMenuHelper2.setFullscreen(fullscreen);
+    watchMenuState.setFullscreen(fullscreen);
 
     closeOptionsMenu();
   }
@@ -1073,7 +1073,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
 
   @Override
   public final void onAdStarted(VastAd vastAd) {
-    actionBarMenuHelper2.onAdStarted(vastAd);
+    watchMenuState.onAdStarted(vastAd);
     // During an ad the action bar shows the advertisement label. onAdEnded restores the video
     // title.
     displayTitle = getResources().getString(R.string.advertisement);
@@ -1085,7 +1085,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
 
   @Override
   public final void onAdEnded(Video video) {
-    actionBarMenuHelper2.onAdEnded(video);
+    watchMenuState.onAdEnded(video);
     updateVideo(video, (Uri) getIntent().getParcelableExtra(EXTRA_UNFAVORITE_URI));
     displayTitle = title;
     if (fullscreen) {
@@ -1173,13 +1173,13 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   @Override
   public final void onSuspended() {
     suspended = true;
-    actionBarMenuHelper2.onSuspended();
+    watchMenuState.onSuspended();
   }
 
   @Override
   public final void onUnsuspended() {
     suspended = false;
-    actionBarMenuHelper2.onUnsuspended();
+    watchMenuState.onUnsuspended();
     maybeHideSystemUi();
   }
 
@@ -1293,11 +1293,11 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
         }
         this.playerController.detachRemote();
         localPlayback = true;
-        actionBarMenuHelper2.setRemoteConnected(false);
+        watchMenuState.setRemoteConnected(false);
       }
     } else {
       this.playerController.attachRemote(remoteControl);
-      actionBarMenuHelper2.setRemoteConnected(true);
+      watchMenuState.setRemoteConnected(true);
       localPlayback = false;
     }
   }

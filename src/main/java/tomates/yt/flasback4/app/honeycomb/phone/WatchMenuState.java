@@ -14,7 +14,7 @@ import tomates.yt.flasback4.core.model.Video;
  * actions hide during an ad or while suspended; fullscreen moves add-to and share into the
  * overflow.
  */
-public final class ActionBarMenuHelper2 {
+public final class WatchMenuState {
     private final Activity activity;
     private final ActionBarMenuHelper actionBarMenuHelper;
     private CompatMenu menu;
@@ -22,7 +22,7 @@ public final class ActionBarMenuHelper2 {
     private boolean suspended;
     private boolean fullscreen;
 
-    public ActionBarMenuHelper2(Activity activity, ActionBarMenuHelper actionBarMenuHelper) {
+    public WatchMenuState(Activity activity, ActionBarMenuHelper actionBarMenuHelper) {
         this.activity = activity;
         this.actionBarMenuHelper = actionBarMenuHelper;
     }
