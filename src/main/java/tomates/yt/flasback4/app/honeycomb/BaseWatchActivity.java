@@ -1114,11 +1114,11 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
     Dialog dialog;
     switch (id) {
       // These ids are built by the watch dialog factory, and every other id by the superclass.
-      case 1000:
-      case 1005:
-      case 1012:
-      case 1015:
-      case 1023:
+      case WatchDialogFactory.DIALOG_ADD_TO:
+      case WatchDialogFactory.DIALOG_NEW_PLAYLIST:
+      case WatchDialogFactory.DIALOG_FLAG:
+      case WatchDialogFactory.DIALOG_PICK_PLAYLIST:
+      case WatchDialogFactory.DIALOG_REMOVE_FAVORITE:
         dialog = dialogFactory.createDialog(id);
         break;
       default:
@@ -1203,11 +1203,11 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
 
     // While docked, the player stays locked in fullscreen.
     controllerOverlay.setLockedInFullscreen(!isLargeLayout() &&
-        dockReceiver.getDockState() != 0);
+        dockReceiver.getDockState() != Intent.EXTRA_DOCK_STATE_UNDOCKED);
 
     // Under HDMI or docking the orientation helper stops and the system picks the orientation.
     // Otherwise a forced fullscreen goes back to sensor landscape.
-    if (hdmiReceiver.isConnected() || dockReceiver.getDockState() != 0) {
+    if (hdmiReceiver.isConnected() || dockReceiver.getDockState() != Intent.EXTRA_DOCK_STATE_UNDOCKED) {
       deviceOrientationHelper.disable();
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     } else if (forceFullscreen) {
