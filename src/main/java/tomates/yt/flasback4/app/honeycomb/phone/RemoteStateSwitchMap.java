@@ -5,21 +5,19 @@ import tomates.yt.flasback4.app.remote.RemoteControl;
 /**
  * Maps RemoteControl.State ordinals to case numbers, CONNECTING to 1 and CONNECTED to 2.
  */
-final class RemoteStateSwitchMap{
-  static final int[] $SwitchMap$tomates$yt$flasback4$app$remote$RemoteControl$State = new int[RemoteControl.State.values().length];
+final class RemoteStateSwitchMap {
+  static final int[] CASE_NUMBERS = new int[RemoteControl.State.values().length];
 
   static {
     // NoSuchFieldError is swallowed so a missing constant leaves its slot at zero instead of
     // failing class loading.
     try {
-      $SwitchMap$tomates$yt$flasback4$app$remote$RemoteControl$State[RemoteControl.State.CONNECTING.ordinal()] = 1
-      ;
+      CASE_NUMBERS[RemoteControl.State.CONNECTING.ordinal()] = 1;
     } catch (NoSuchFieldError ignored) {
     }
 
     try {
-      $SwitchMap$tomates$yt$flasback4$app$remote$RemoteControl$State[RemoteControl.State.CONNECTED
-          .ordinal()] = 2;
+      CASE_NUMBERS[RemoteControl.State.CONNECTED.ordinal()] = 2;
     } catch (NoSuchFieldError ignored) {
     }
   }
