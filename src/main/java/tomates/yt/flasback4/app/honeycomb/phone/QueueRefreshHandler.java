@@ -10,6 +10,11 @@ import tomates.yt.flasback4.app.remote.RemoteControl;
  */
 final class QueueRefreshHandler extends Handler {
   /**
+   * The message that refreshes the queue.
+   */
+  static final int MSG_REFRESH_QUEUE = 1;
+
+  /**
    * Reads the layer's remote state and queue when a delayed refresh fires.
    */
   private final RemoteQueueLayer layer;
@@ -21,7 +26,7 @@ final class QueueRefreshHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     switch (msg.what) {
-      case 1:
+      case MSG_REFRESH_QUEUE:
         // Checked again because the connection can change during the delay; other message codes
         // are ignored.
         if (layer.remote.getState() == RemoteControl.State.CONNECTED) {

@@ -189,7 +189,7 @@ public final class RemoteQueueLayer
         break;
       case CONNECTED:
         // Refresh the queue shortly after connecting.
-        handler.sendEmptyMessageDelayed(1, 200);
+        handler.sendEmptyMessageDelayed(QueueRefreshHandler.MSG_REFRESH_QUEUE, 200);
         break;
     }
   }
@@ -262,7 +262,7 @@ public final class RemoteQueueLayer
   @Override
   public void onQueueChanged(List queue) {
     // Cancel any pending refresh and show the new queue right away.
-    handler.removeMessages(1);
+    handler.removeMessages(QueueRefreshHandler.MSG_REFRESH_QUEUE);
     showQueue(queue);
   }
 
