@@ -22,8 +22,6 @@ import tomates.yt.flasback4.app.adapter.CompositeBinder;
 import tomates.yt.flasback4.app.adapter.RemoveFromQueueBinder;
 import tomates.yt.flasback4.app.adapter.ThumbnailBinder;
 import tomates.yt.flasback4.app.remote.RemoteControl;
-import tomates.yt.flasback4.app.remote.RemoteControl.RemotePlayerState;
-import tomates.yt.flasback4.app.remote.RemoteControl.State;
 import tomates.yt.flasback4.app.remote.RemoteEventListener;
 import tomates.yt.flasback4.app.ui.ContextualMenu;
 import tomates.yt.flasback4.app.ui.GridAdapter;
@@ -83,7 +81,7 @@ public final class RemoteQueueLayer
 
     // Validate the input.
     this.analytics =
-        (Analytics) Preconditions.checkNotNull(analytics, "analytics can not be null");
+        Preconditions.checkNotNull(analytics, "analytics can not be null");
 
     // Load data sources and resources.
     YouTubeApplication application =
@@ -96,7 +94,7 @@ public final class RemoteQueueLayer
 
     // Setup the contextual menu.
     contextMenu = new ContextualMenu(activity, 1004);
-    contextMenu.setListener(RemoteQueueLayer.this);
+    contextMenu.setListener(this);
     int removeFromQueueMenuIndex = contextMenu.addItem(R.string.remove_from_queue,
         R.drawable.ic_contextual_delete);
     // Kept so onItemAction() can recognise the remove-from-queue item.
@@ -202,7 +200,6 @@ public final class RemoteQueueLayer
     // A null current id counts as a change.
     if (currentVideoId == null || !currentVideoId.equals(videoId)) {
       currentVideoId = videoId;
-      remote.getQueue().indexOf(videoId);
     }
 
     // Redraw the queue for the new current video.
