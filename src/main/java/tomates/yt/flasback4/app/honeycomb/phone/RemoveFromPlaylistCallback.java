@@ -27,7 +27,7 @@ final class RemoveFromPlaylistCallback
     super(notifier);
     this.activity = activity;
     this.video = video;
-    this.activity2 = hostActivity;
+    this.hostActivity = hostActivity;
   }
 
   @Override
@@ -35,7 +35,7 @@ final class RemoveFromPlaylistCallback
     // The result comes back to this object, wrapped with the host activity.
     activity.gdataClient.deletePlaylistEntry(
         video.editUri, authToken,
-        ActivityCallback.create(activity2, this));
+        ActivityCallback.create(hostActivity, this));
   }
 
   @Override
@@ -49,7 +49,7 @@ final class RemoveFromPlaylistCallback
   @Override
   public void onResponse(Object tag, Object result) {
     Util.showToast(
-        activity2,
+        hostActivity,
         R.string.remove_from_playlist_done,
         Toast.LENGTH_LONG);
 
@@ -62,5 +62,5 @@ final class RemoveFromPlaylistCallback
     activity.videoListHelper.setEnabled(true);
   }
 
-  private final Activity activity2;
+  private final Activity hostActivity;
 }
