@@ -1038,11 +1038,11 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   }
 
   @Override
-  public final void onFullscreenChanged(boolean forceFullscreen) {
+  public final void onFullscreenChanged(boolean fullscreen) {
     // A forced fullscreen ignores toggles from the player. The orientation helper is enabled again
     // after any toggle.
     if (!this.forceFullscreen) {
-      setFullscreen(forceFullscreen);
+      setFullscreen(fullscreen);
     }
     deviceOrientationHelper.enable();
   }
@@ -1248,7 +1248,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   }
 
   @Override
-  public final void onFullscreenRequested(boolean forceFullscreen) {
+  public final void onFullscreenRequested(boolean fullscreen) {
   }
 
   @Override
