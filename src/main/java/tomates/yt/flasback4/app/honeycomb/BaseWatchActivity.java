@@ -745,7 +745,7 @@ public abstract class BaseWatchActivity extends YouTubeActivity implements
   private void updateVideo(Video video, Uri unfavoriteUri) {
     dialogFactory.setVideo(video, unfavoriteUri);
     // Actions are shown only for a loaded video that WatchDialogFactory allows them for.
-    showMenuActions = !(video == null || !WatchDialogFactory.canShowActions(video));
+    showMenuActions = video != null && WatchDialogFactory.canShowActions(video);
   }
 
   @Override
