@@ -43,8 +43,8 @@ final class EmbeddedPlayerProxy extends BinderProxyBase implements IEmbeddedPlay
     @Override public void setMuted(boolean muted) throws RemoteException { call(24, muted); }
     @Override public void setCaptionsVisible(boolean visible) throws RemoteException { call(25, visible); }
     @Override public void setFullscreenListener(OnFullscreenListener l) throws RemoteException { call(26, or(l, NULL_BINDER)); }
-    @Override public void setPlaylistEventListener(OnPlayerStateListener l) throws RemoteException { call(27, or(l, NULL_BINDER)); }
-    @Override public void setPlayerStateListener(OnAdListener l) throws RemoteException { call(28, or(l, NULL_BINDER)); }
+    @Override public void setPlaylistEventListener(PlaylistEventListener l) throws RemoteException { call(27, or(l, NULL_BINDER)); }
+    @Override public void setPlayerStateListener(PlayerStateChangeListener l) throws RemoteException { call(28, or(l, NULL_BINDER)); }
     @Override public void setPlaybackEventListener(PlayerEventListener l) throws RemoteException { call(29, or(l, NULL_BINDER)); }
     @Override public void release() throws RemoteException { call(30); }
     @Override public void destroy() throws RemoteException { call(31); }

@@ -300,14 +300,14 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 
 		case 27:
 			data.enforceInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
-			OnPlayerStateListener pl = null;
+			PlaylistEventListener pl = null;
 			IBinder playlistBinder = data.readStrongBinder();
 			if (playlistBinder != null)
 			{
 				IInterface playlistLocal = playlistBinder
 						.queryLocalInterface("tomates.yt.flasback4.player.internal.IPlaylistEventListener");
-				if (playlistLocal != null && (playlistLocal instanceof OnPlayerStateListener))
-					pl = (OnPlayerStateListener) playlistLocal;
+				if (playlistLocal != null && (playlistLocal instanceof PlaylistEventListener))
+					pl = (PlaylistEventListener) playlistLocal;
 				else
 					pl = new PlaylistEventListenerProxy(playlistBinder);
 			}
@@ -318,14 +318,14 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 
 		case 28:
 			data.enforceInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
-			OnAdListener sl = null;
+			PlayerStateChangeListener sl = null;
 			IBinder stateBinder = data.readStrongBinder();
 			if (stateBinder != null)
 			{
 				IInterface stateLocal = stateBinder
 						.queryLocalInterface("tomates.yt.flasback4.player.internal.IPlayerStateChangeListener");
-				if (stateLocal != null && (stateLocal instanceof OnAdListener))
-					sl = (OnAdListener) stateLocal;
+				if (stateLocal != null && (stateLocal instanceof PlayerStateChangeListener))
+					sl = (PlayerStateChangeListener) stateLocal;
 				else
 					sl = new PlayerStateChangeListenerProxy(stateBinder);
 			}

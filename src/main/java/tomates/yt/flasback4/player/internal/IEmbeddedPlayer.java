@@ -48,10 +48,10 @@ public abstract interface IEmbeddedPlayer
   public abstract void setPlaybackEventListener(PlayerEventListener playbackEventListener)
     throws RemoteException;
   
-  public abstract void setPlayerStateListener(OnAdListener playerStateListener)
+  public abstract void setPlayerStateListener(PlayerStateChangeListener playerStateListener)
     throws RemoteException;
   
-  public abstract void setPlaylistEventListener(OnPlayerStateListener playlistEventListener)
+  public abstract void setPlaylistEventListener(PlaylistEventListener playlistEventListener)
     throws RemoteException;
   
   public abstract void setAutoplay(boolean autoplay)

@@ -3,7 +3,7 @@ package tomates.yt.flasback4.player.internal;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-final class PlayerStateChangeListenerProxy extends BinderProxyBase implements OnAdListener {
+final class PlayerStateChangeListenerProxy extends BinderProxyBase implements PlayerStateChangeListener {
     PlayerStateChangeListenerProxy(IBinder remote) {
         super(remote, "tomates.yt.flasback4.player.internal.IPlayerStateChangeListener");
     }

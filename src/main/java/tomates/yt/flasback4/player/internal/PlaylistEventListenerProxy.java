@@ -3,7 +3,7 @@ package tomates.yt.flasback4.player.internal;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-final class PlaylistEventListenerProxy extends BinderProxyBase implements OnPlayerStateListener {
+final class PlaylistEventListenerProxy extends BinderProxyBase implements PlaylistEventListener {
     PlaylistEventListenerProxy(IBinder remote) {
         super(remote, "tomates.yt.flasback4.player.internal.IPlaylistEventListener");
     }

@@ -36,9 +36,9 @@ import tomates.yt.flasback4.player.YouTubeInitializationResult;
 import tomates.yt.flasback4.player.internal.Binders;
 import tomates.yt.flasback4.player.internal.EmbeddedPlayerStub;
 import tomates.yt.flasback4.player.internal.IEmbeddedPlayer;
-import tomates.yt.flasback4.player.internal.OnAdListener;
+import tomates.yt.flasback4.player.internal.PlayerStateChangeListener;
 import tomates.yt.flasback4.player.internal.OnFullscreenListener;
-import tomates.yt.flasback4.player.internal.OnPlayerStateListener;
+import tomates.yt.flasback4.player.internal.PlaylistEventListener;
 import tomates.yt.flasback4.player.internal.PlaybackOptions;
 import tomates.yt.flasback4.player.internal.PlayerCallbacks;
 import tomates.yt.flasback4.player.internal.PlayerConnection;
@@ -92,8 +92,8 @@ public class EmbeddedPlayerTest {
     private IEmbeddedPlayer embed() throws Exception {
         IEmbeddedPlayer player = DynamicCodeProvider.getInstance().createDynamicCode(activity, connection);
         player.setFullscreenListener(recorder(OnFullscreenListener.class, PI + "IOnFullscreenListener", log));
-        player.setPlaylistEventListener(recorder(OnPlayerStateListener.class, PI + "IPlaylistEventListener", log));
-        player.setPlayerStateListener(recorder(OnAdListener.class, PI + "IPlayerStateChangeListener", log));
+        player.setPlaylistEventListener(recorder(PlaylistEventListener.class, PI + "IPlaylistEventListener", log));
+        player.setPlayerStateListener(recorder(PlayerStateChangeListener.class, PI + "IPlayerStateChangeListener", log));
         player.setPlaybackEventListener(recorder(PlayerEventListener.class, PI + "IPlaybackEventListener", log));
         return player;
     }

@@ -24,9 +24,9 @@ import tomates.yt.flasback4.core.player.overlay.DefaultLiveOverlay;
 import tomates.yt.flasback4.core.player.overlay.DefaultSubtitlesOverlay;
 import tomates.yt.flasback4.player.YouTubePlayer.ErrorReason;
 import tomates.yt.flasback4.player.internal.EmbeddedPlayerStub;
-import tomates.yt.flasback4.player.internal.OnAdListener;
+import tomates.yt.flasback4.player.internal.PlayerStateChangeListener;
 import tomates.yt.flasback4.player.internal.OnFullscreenListener;
-import tomates.yt.flasback4.player.internal.OnPlayerStateListener;
+import tomates.yt.flasback4.player.internal.PlaylistEventListener;
 import tomates.yt.flasback4.player.internal.PlayerEventListener;
 import tomates.yt.flasback4.player.internal.dynamic.IObjectWrapper;
 import tomates.yt.flasback4.player.internal.dynamic.ObjectWrapper;
@@ -53,8 +53,8 @@ public abstract class PlayerUiHost extends EmbeddedPlayerStub {
     private final PlayerView playerView;
     private final Handler uiHandler;
     private OnFullscreenListener fullscreenListener;
-    private OnPlayerStateListener playlistEventListener;
-    private OnAdListener playerStateListener;
+    private PlaylistEventListener playlistEventListener;
+    private PlayerStateChangeListener playerStateListener;
     private PlayerEventListener playbackEventListener;
     private String videoId;
     private boolean fullscreen;
@@ -321,12 +321,12 @@ public abstract class PlayerUiHost extends EmbeddedPlayerStub {
     }
 
     @Override
-    public void setPlaylistEventListener(OnPlayerStateListener listener) {
+    public void setPlaylistEventListener(PlaylistEventListener listener) {
         this.playlistEventListener = listener;
     }
 
     @Override
-    public void setPlayerStateListener(OnAdListener listener) {
+    public void setPlayerStateListener(PlayerStateChangeListener listener) {
         this.playerStateListener = listener;
     }
 

@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /** Binder form of the player state change listener (descriptor IPlayerStateChangeListener). */
-public interface OnAdListener extends IInterface {
+public interface PlayerStateChangeListener extends IInterface {
     void onLoading() throws RemoteException;
 
     void onLoaded(String videoId) throws RemoteException;

@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /** Binder form of the playlist event listener (descriptor IPlaylistEventListener). */
-public interface OnPlayerStateListener extends IInterface {
+public interface PlaylistEventListener extends IInterface {
     void onPrevious() throws RemoteException;
 
     void onNext() throws RemoteException;
