@@ -21,13 +21,13 @@ import tomates.yt.flasback4.api.ApiClient;
 import tomates.yt.flasback4.api.ConnectionCallbacks;
 import tomates.yt.flasback4.core.utils.Preconditions;
 import tomates.yt.flasback4.player.YouTubeInitializationResult;
-import tomates.yt.flasback4.player.internal.PlaybackOptions;
+import tomates.yt.flasback4.player.internal.PlayerConnectionListener;
 import tomates.yt.flasback4.player.internal.PlayerCallbacks;
 import tomates.yt.flasback4.player.internal.PlayerConnection;
 import tomates.yt.flasback4.player.internal.util.PlayerUtils;
 
 public final class ApiConnection implements ConnectionCallbacks, PlayerConnection {
-    private final List<PlaybackOptions> connectedListeners;
+    private final List<PlayerConnectionListener> connectedListeners;
     private final List<PlayerCallbacks> connectionFailedListeners;
     private ApiClient apiClient;
     private final Context context;
@@ -35,7 +35,7 @@ public final class ApiConnection implements ConnectionCallbacks, PlayerConnectio
     private final String appPackage;
     private final String appVersion;
 
-    public ApiConnection(Context context, String developerKey, String appPackage, String appVersion, PlaybackOptions connectedListener, PlayerCallbacks connectionFailedListener) {
+    public ApiConnection(Context context, String developerKey, String appPackage, String appVersion, PlayerConnectionListener connectedListener, PlayerCallbacks connectionFailedListener) {
         // The listeners are checked before any field is assigned, so a null listener is reported
         // before anything else is validated.
         Preconditions.checkNotNull(connectedListener, "connectedListener cannot be null");
@@ -75,7 +75,7 @@ public final class ApiConnection implements ConnectionCallbacks, PlayerConnectio
     @Override
     public final void onConnectionLost() {
         this.apiClient = null;
-        for (PlaybackOptions listener : this.connectedListeners) {
+        for (PlayerConnectionListener listener : this.connectedListeners) {
             listener.onDisconnected();
         }
     }
@@ -85,7 +85,7 @@ public final class ApiConnection implements ConnectionCallbacks, PlayerConnectio
         // The client is stored before the listeners run, so a listener that calls getClient() from
         // onConnected already gets it.
         this.apiClient = apiClient;
-        for (PlaybackOptions listener : this.connectedListeners) {
+        for (PlayerConnectionListener listener : this.connectedListeners) {
             listener.onConnected();
         }
     }

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import tomates.yt.flasback4.player.internal.IEmbeddedPlayer;
-import tomates.yt.flasback4.player.internal.PlaybackOptions;
+import tomates.yt.flasback4.player.internal.PlayerConnectionListener;
 import tomates.yt.flasback4.player.internal.PlayerCallbacks;
 import tomates.yt.flasback4.player.internal.PlayerConnection;
 import tomates.yt.flasback4.player.internal.util.DynamicCodeProvider;
@@ -17,7 +17,7 @@ import tomates.yt.flasback4.player.internal.util.PlayerUtils;
 
 public final class ApiPlayerFactory extends DynamicCodeProvider {
     @Override
-    public final PlayerConnection createPlayer(Context context, String developerKey, PlaybackOptions connectedListener, PlayerCallbacks connectionFailedListener) {
+    public final PlayerConnection createPlayer(Context context, String developerKey, PlayerConnectionListener connectedListener, PlayerCallbacks connectionFailedListener) {
         return new ApiConnection(context, developerKey, context.getPackageName(), PlayerUtils.getAppVersion(context), connectedListener, connectionFailedListener);
     }
 

@@ -39,7 +39,7 @@ import tomates.yt.flasback4.player.internal.IEmbeddedPlayer;
 import tomates.yt.flasback4.player.internal.PlayerStateChangeListener;
 import tomates.yt.flasback4.player.internal.OnFullscreenListener;
 import tomates.yt.flasback4.player.internal.PlaylistEventListener;
-import tomates.yt.flasback4.player.internal.PlaybackOptions;
+import tomates.yt.flasback4.player.internal.PlayerConnectionListener;
 import tomates.yt.flasback4.player.internal.PlayerCallbacks;
 import tomates.yt.flasback4.player.internal.PlayerConnection;
 import tomates.yt.flasback4.player.internal.PlayerEventListener;
@@ -82,7 +82,7 @@ public class EmbeddedPlayerTest {
 
     private PlayerConnection connect(String key) {
         PlayerConnection conn = DynamicCodeProvider.getInstance().createPlayer(activity, key,
-                recorder(PlaybackOptions.class, null, log), recorder(PlayerCallbacks.class, null, log));
+                recorder(PlayerConnectionListener.class, null, log), recorder(PlayerCallbacks.class, null, log));
         conn.connect();
         idle();
         return conn;

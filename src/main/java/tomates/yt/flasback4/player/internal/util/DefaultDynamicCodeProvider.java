@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import tomates.yt.flasback4.player.internal.IEmbeddedPlayer;
-import tomates.yt.flasback4.player.internal.PlaybackOptions;
+import tomates.yt.flasback4.player.internal.PlayerConnectionListener;
 import tomates.yt.flasback4.player.internal.PlayerCallbacks;
 import tomates.yt.flasback4.player.internal.PlayerConnection;
 import tomates.yt.flasback4.player.internal.dynamic.YouTubeDynamicCode.DynamicCodeException;
@@ -17,7 +17,7 @@ final class DefaultDynamicCodeProvider extends DynamicCodeProvider {
     }
 
     @Override
-    public PlayerConnection createPlayer(Context context, String name, PlaybackOptions options, PlayerCallbacks callbacks) {
+    public PlayerConnection createPlayer(Context context, String developerKey, PlayerConnectionListener connectedListener, PlayerCallbacks connectionFailedListener) {
         throw new IllegalStateException("No player is linked into this app");
     }
 }

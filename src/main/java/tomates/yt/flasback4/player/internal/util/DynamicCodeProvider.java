@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import tomates.yt.flasback4.player.internal.IEmbeddedPlayer;
-import tomates.yt.flasback4.player.internal.PlaybackOptions;
+import tomates.yt.flasback4.player.internal.PlayerConnectionListener;
 import tomates.yt.flasback4.player.internal.PlayerCallbacks;
 import tomates.yt.flasback4.player.internal.PlayerConnection;
 import tomates.yt.flasback4.player.internal.dynamic.YouTubeDynamicCode.DynamicCodeException;
@@ -57,5 +57,5 @@ public abstract class DynamicCodeProvider
   public abstract IEmbeddedPlayer createDynamicCode(Activity activity, PlayerConnection connection)
     throws DynamicCodeException;
 
-  public abstract PlayerConnection createPlayer(Context context, String name, PlaybackOptions options, PlayerCallbacks callbacks);
+  public abstract PlayerConnection createPlayer(Context context, String developerKey, PlayerConnectionListener connectedListener, PlayerCallbacks connectionFailedListener);
 }

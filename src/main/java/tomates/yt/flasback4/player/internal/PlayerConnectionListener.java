@@ -1,7 +1,7 @@
 package tomates.yt.flasback4.player.internal;
 
 /** Told when a player connection is made or lost. */
-public interface PlaybackOptions {
+public interface PlayerConnectionListener {
     void onConnected();
 
     void onDisconnected();
