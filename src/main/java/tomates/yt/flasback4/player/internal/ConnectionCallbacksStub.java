@@ -42,7 +42,7 @@ public abstract class ConnectionCallbacksStub
       result = true;
       break;
     // IBinder.INTERFACE_TRANSACTION: replies with the descriptor without checking a token.
-    case 1598968902: 
+    case IBinder.INTERFACE_TRANSACTION:
       reply.writeString("tomates.yt.flasback4.player.internal.IConnectionCallbacks");
       result = true;
     }

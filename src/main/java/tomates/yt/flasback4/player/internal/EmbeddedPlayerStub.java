@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import android.view.KeyEvent;
 
@@ -13,8 +14,8 @@ import tomates.yt.flasback4.player.internal.dynamic.IObjectWrapper;
 
 /**
  * Decodes each transaction code into an IEmbeddedPlayer call. Codes and argument read order form
- * the wire contract with the proxy. Every case except 1598968902 checks the interface token before
- * reading arguments.
+ * the wire contract with the proxy. Every case except INTERFACE_TRANSACTION checks the interface
+ * token before reading arguments.
  */
 public abstract class EmbeddedPlayerStub extends Binder implements
 		IEmbeddedPlayer
@@ -431,10 +432,9 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 			reply.writeNoException();
 			if (ps != null)
 			{
-				// Presence flag first, so the reader knows whether a Bundle follows. 1 is
-				// Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
+				// Presence flag first, so the reader knows whether a Bundle follows.
 				reply.writeInt(1);
-				ps.writeToParcel(reply, 1);
+				ps.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			}
 			else
 			{
@@ -507,7 +507,7 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 
 		// IBinder.INTERFACE_TRANSACTION: answers with the descriptor and skips the token check,
 		// since the caller may not know the descriptor yet.
-		case 1598968902:
+		case IBinder.INTERFACE_TRANSACTION:
 			reply.writeString("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
 			r = true;
 			break;
