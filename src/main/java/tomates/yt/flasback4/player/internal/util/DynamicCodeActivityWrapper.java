@@ -22,8 +22,7 @@ public final class DynamicCodeActivityWrapper extends ActivityWrapper {
   public DynamicCodeActivityWrapper(Activity activity, Resources resources,
       ClassLoader dynamicCodeClassLoader, int themeId) {
     super(activity);
-    this.resources = (Resources)
-        Preconditions.checkNotNullWithMessage(resources, "resources cannot be null");
+    this.resources = Preconditions.checkNotNullWithMessage(resources, "resources cannot be null");
     // Taken from super because this class's getSystemService would return the inflater field,
     // still null here; cloning into this wrapper makes inflated views use its resources and theme.
     LayoutInflater dynamicCodeInflater =

@@ -25,13 +25,12 @@ public abstract class DynamicCodeProvider
   {
     try
     {
-      Class providerClass = Class.forName("tomates.yt.flasback4.api.client.ApiPlayerFactory").asSubclass(DynamicCodeProvider.class);
+      Class<? extends DynamicCodeProvider> providerClass = Class.forName("tomates.yt.flasback4.api.client.ApiPlayerFactory").asSubclass(DynamicCodeProvider.class);
       try
       {
         // A provider class that exists but cannot be instantiated is an error, not a reason to use
         // the default.
-        DynamicCodeProvider provider = (DynamicCodeProvider)providerClass.newInstance();
-        return provider;
+        return providerClass.newInstance();
       }
       catch (InstantiationException e)
       {

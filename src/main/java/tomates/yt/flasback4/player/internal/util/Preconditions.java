@@ -3,7 +3,7 @@ package tomates.yt.flasback4.player.internal.util;
 import android.text.TextUtils;
 
 public final class Preconditions {
-  public static Object checkNotNull(Object obj) {
+  public static <T> T checkNotNull(T obj) {
     if (obj == null)
       throw new NullPointerException("null reference");
     return obj;
@@ -12,7 +12,7 @@ public final class Preconditions {
   /**
    * The message is converted only on failure, and a null message becomes "null".
    */
-  public static Object checkNotNullWithMessage(Object obj, Object errorMessage) {
+  public static <T> T checkNotNullWithMessage(T obj, Object errorMessage) {
     if (obj == null)
       throw new NullPointerException(String.valueOf(errorMessage));
     return obj;

@@ -18,7 +18,7 @@ final class ViewFactory
 
   public ViewFactory(ClassLoader remoteClassLoader)
   {
-    classLoader = ((ClassLoader)Preconditions.checkNotNullWithMessage(remoteClassLoader, "remoteClassLoader cannot be null"));
+    classLoader = Preconditions.checkNotNullWithMessage(remoteClassLoader, "remoteClassLoader cannot be null");
   }
 
   @Override
@@ -28,7 +28,7 @@ final class ViewFactory
     try
     {
       // A name the loader cannot resolve, or a class without that constructor, leaves view null.
-      view = (View)classLoader.loadClass(name).asSubclass(View.class).getConstructor(DynamicCodeActivityWrapper.VIEW_CONSTRUCTOR_ARGS).newInstance(new Object[] { context, attrs });
+      view = classLoader.loadClass(name).asSubclass(View.class).getConstructor(DynamicCodeActivityWrapper.VIEW_CONSTRUCTOR_ARGS).newInstance(context, attrs);
     }
     catch (NoClassDefFoundError | ClassNotFoundException | NoSuchMethodException | IllegalArgumentException | InstantiationException | IllegalAccessException | InvocationTargetException e)
     {
