@@ -11,7 +11,8 @@ import android.view.LayoutInflater;
  * loads view classes through the given class loader.
  */
 public final class DynamicCodeActivityWrapper extends ActivityWrapper {
-  static final Class[] VIEW_CONSTRUCTOR_ARGS;
+  // Parameter types of the (Context, AttributeSet) view constructor
+  static final Class<?>[] VIEW_CONSTRUCTOR_ARGS = {Context.class, AttributeSet.class};
 
   private final LayoutInflater inflater;
 
@@ -59,13 +60,5 @@ public final class DynamicCodeActivityWrapper extends ActivityWrapper {
   @Override
   public Resources.Theme getTheme() {
     return theme;
-  }
-
-  static {
-    // Parameter types of the (Context, AttributeSet) view constructor
-    Class[] constructorArgs = new Class[2];
-    constructorArgs[0] = Context.class;
-    constructorArgs[1] = AttributeSet.class;
-    VIEW_CONSTRUCTOR_ARGS = constructorArgs;
   }
 }
