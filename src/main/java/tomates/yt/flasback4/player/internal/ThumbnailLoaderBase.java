@@ -12,8 +12,8 @@ public abstract class ThumbnailLoaderBase implements YouTubeThumbnailLoader {
 	private YouTubePlayer player;
 
 	private boolean needsRelease() {
-	    return !released ; 
-	} 
+		return !released;
+	}
 	
 	/**
 	 * Logs a warning, then marks the loader released and drops the player. Later calls see
