@@ -20,8 +20,8 @@ final class EmbeddedPlayerProxy extends BinderProxyBase implements IEmbeddedPlay
     @Override public void setControlsVisible(boolean visible) throws RemoteException { call(1, visible); }
     @Override public void cueVideo(String videoId, int startMillis) throws RemoteException { call(2, or(videoId, NULL_STRING), startMillis); }
     @Override public void appendVideo(String videoId, int startMillis) throws RemoteException { call(3, or(videoId, NULL_STRING), startMillis); }
-    @Override public void loadVideoAt(String s, int startMillis, int startIndex) throws RemoteException { call(4, or(s, NULL_STRING), startMillis, startIndex); }
-    @Override public void appendVideoAt(String s, int startMillis, int startIndex) throws RemoteException { call(5, or(s, NULL_STRING), startMillis, startIndex); }
+    @Override public void loadVideoAt(String playlistId, int startMillis, int startIndex) throws RemoteException { call(4, or(playlistId, NULL_STRING), startMillis, startIndex); }
+    @Override public void appendVideoAt(String playlistId, int startMillis, int startIndex) throws RemoteException { call(5, or(playlistId, NULL_STRING), startMillis, startIndex); }
     @Override public void loadPlaylist(List videoIds, int startMillis, int startIndex) throws RemoteException { call(6, or(videoIds, NULL_LIST), startMillis, startIndex); }
     @Override public void cuePlaylist(List videoIds, int startMillis, int startIndex) throws RemoteException { call(7, or(videoIds, NULL_LIST), startMillis, startIndex); }
     @Override public void clearPlaylist() throws RemoteException { call(8); }
@@ -42,10 +42,10 @@ final class EmbeddedPlayerProxy extends BinderProxyBase implements IEmbeddedPlay
     @Override public void loadVideo(String videoId) throws RemoteException { call(23, or(videoId, NULL_STRING)); }
     @Override public void setMuted(boolean muted) throws RemoteException { call(24, muted); }
     @Override public void setCaptionsVisible(boolean visible) throws RemoteException { call(25, visible); }
-    @Override public void setFullscreenListener(OnFullscreenListener l) throws RemoteException { call(26, or(l, NULL_BINDER)); }
-    @Override public void setPlaylistEventListener(PlaylistEventListener l) throws RemoteException { call(27, or(l, NULL_BINDER)); }
-    @Override public void setPlayerStateListener(PlayerStateChangeListener l) throws RemoteException { call(28, or(l, NULL_BINDER)); }
-    @Override public void setPlaybackEventListener(PlayerEventListener l) throws RemoteException { call(29, or(l, NULL_BINDER)); }
+    @Override public void setFullscreenListener(OnFullscreenListener listener) throws RemoteException { call(26, or(listener, NULL_BINDER)); }
+    @Override public void setPlaylistEventListener(PlaylistEventListener listener) throws RemoteException { call(27, or(listener, NULL_BINDER)); }
+    @Override public void setPlayerStateListener(PlayerStateChangeListener listener) throws RemoteException { call(28, or(listener, NULL_BINDER)); }
+    @Override public void setPlaybackEventListener(PlayerEventListener listener) throws RemoteException { call(29, or(listener, NULL_BINDER)); }
     @Override public void release() throws RemoteException { call(30); }
     @Override public void destroy() throws RemoteException { call(31); }
     @Override public void onConfigurationChanged(Configuration config) throws RemoteException { call(32, or(config, NULL_PARCELABLE)); }

@@ -24,16 +24,16 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 	 * Returns null for a null binder. A same-process object registered under this descriptor is
 	 * returned directly, with no marshalling. Anything else is wrapped in EmbeddedPlayerProxy.
 	 */
-	public static IEmbeddedPlayer asInterface(IBinder obj)
+	public static IEmbeddedPlayer asInterface(IBinder binder)
 	{
 		IEmbeddedPlayer r;
-		if (obj == null)
+		if (binder == null)
 			r = null;
 		else
 		{
-			IInterface local = obj.queryLocalInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
+			IInterface local = binder.queryLocalInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
 			r = local != null && (local instanceof IEmbeddedPlayer) ? (IEmbeddedPlayer) local
-					: new EmbeddedPlayerProxy(obj);
+					: new EmbeddedPlayerProxy(binder);
 		}
 		return r;
 	}
@@ -428,13 +428,13 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 
 		case 39:
 			data.enforceInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
-			Bundle ps = getPlayerState();
+			Bundle playerState = getPlayerState();
 			reply.writeNoException();
-			if (ps != null)
+			if (playerState != null)
 			{
 				// Presence flag first, so the reader knows whether a Bundle follows.
 				reply.writeInt(1);
-				ps.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+				playerState.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			}
 			else
 			{
@@ -477,12 +477,12 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 			break;
 
 		case 42:
-			KeyEvent event2 = null;
+			KeyEvent upEvent = null;
 			data.enforceInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
-			int keyCode2 = data.readInt();
+			int upKeyCode = data.readInt();
 			if (data.readInt() != 0)
-				event2 = KeyEvent.CREATOR.createFromParcel(data);
-			boolean isUpHandled = dispatchKeyUp(keyCode2, event2);
+				upEvent = KeyEvent.CREATOR.createFromParcel(data);
+			boolean isUpHandled = dispatchKeyUp(upKeyCode, upEvent);
 			reply.writeNoException();
 			if (isUpHandled)
 				value = 1;

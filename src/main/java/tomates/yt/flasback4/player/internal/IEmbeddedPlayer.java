@@ -33,7 +33,7 @@ public abstract interface IEmbeddedPlayer
   public abstract void cueVideo(String videoId, int startMillis)
     throws RemoteException;
   
-  public abstract void loadVideoAt(String s, int startMillis, int startIndex)
+  public abstract void loadVideoAt(String playlistId, int startMillis, int startIndex)
     throws RemoteException;
   
   /**
@@ -78,7 +78,7 @@ public abstract interface IEmbeddedPlayer
   public abstract void appendVideo(String videoId, int startMillis)
     throws RemoteException;
   
-  public abstract void appendVideoAt(String s, int startMillis, int startIndex)
+  public abstract void appendVideoAt(String playlistId, int startMillis, int startIndex)
     throws RemoteException;
   
   public abstract void cuePlaylist(List videoIds, int startMillis, int startIndex)

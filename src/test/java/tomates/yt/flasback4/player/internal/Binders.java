@@ -25,8 +25,8 @@ public final class Binders {
                         return binder;
                     }
                     log.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-                    Class<?> r = method.getReturnType();
-                    return r == boolean.class ? Boolean.TRUE : r == int.class ? 0 : null;
+                    Class<?> returnType = method.getReturnType();
+                    return returnType == boolean.class ? Boolean.TRUE : returnType == int.class ? 0 : null;
                 });
         if (descriptor != null) {
             binder.attachInterface((IInterface) recorder, descriptor);
