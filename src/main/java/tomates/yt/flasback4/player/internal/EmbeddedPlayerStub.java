@@ -64,11 +64,7 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 		case 1:
 			data.enforceInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
 			// Booleans travel as ints: any nonzero value, e.g. 2, means true.
-			if (data.readInt() != 0)
-				value = 1;
-			else
-				value = 0;
-			setControlsVisible(value != 0);
+			setControlsVisible(data.readInt() != 0);
 			reply.writeNoException();
 			r = true;
 			break;
@@ -218,11 +214,7 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 
 		case 19:
 			data.enforceInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
-			if (data.readInt() != 0)
-				value = 1;
-			else
-				value = 0;
-			setShuffle(value != 0);
+			setShuffle(data.readInt() != 0);
 			reply.writeNoException();
 			r = true;
 			break;
@@ -258,22 +250,14 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 
 		case 24:
 			data.enforceInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
-			if (data.readInt() != 0)
-				value = 1;
-			else
-				value = 0;
-			setMuted(value != 0);
+			setMuted(data.readInt() != 0);
 			reply.writeNoException();
 			r = true;
 			break;
 
 		case 25:
 			data.enforceInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
-			if (data.readInt() != 0)
-				value = 1;
-			else
-				value = 0;
-			setCaptionsVisible(value != 0);
+			setCaptionsVisible(data.readInt() != 0);
 			reply.writeNoException();
 			r = true;
 			break;
@@ -410,11 +394,7 @@ public abstract class EmbeddedPlayerStub extends Binder implements
 
 		case 37:
 			data.enforceInterface("tomates.yt.flasback4.player.internal.IEmbeddedPlayer");
-			if (data.readInt() != 0)
-				value = 1;
-			else
-				value = 0;
-			setAutoplay(value != 0);
+			setAutoplay(data.readInt() != 0);
 			reply.writeNoException();
 			r = true;
 			break;
