@@ -1,6 +1,7 @@
 package tomates.yt.flasback4.player.internal.util;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 public final class PlayerUtils {
@@ -15,7 +16,7 @@ public final class PlayerUtils {
     /** The calling app's version name, or its version code when it has no name. */
     public static String getAppVersion(Context context) {
         try {
-            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.versionName != null ? info.versionName : String.valueOf(info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("Cannot read the version of " + context.getPackageName(), e);
