@@ -93,16 +93,6 @@ public class YouTubeApplication extends Application {
         return ssdpClient;
     }
 
-    /** The remote control, under the name the watch screen sets the remote up with. */
-    public RemoteControl getRemoteControlFactory() {
-        return remoteControl;
-    }
-
-    /** The route manager, under the name the watch screen sets the TV screens up with. */
-    public MediaRouteManager getRemoteScreenManager() {
-        return mediaRouteManager;
-    }
-
     public PlaybackMonitor getPlaybackMonitor() {
         if (playbackMonitor == null) {
             playbackMonitor = new PlaybackMonitor();
