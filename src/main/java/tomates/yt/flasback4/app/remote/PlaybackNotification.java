@@ -1,11 +1,13 @@
 package tomates.yt.flasback4.app.remote;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import tomates.yt.flasback4.R;
@@ -17,6 +19,7 @@ import tomates.yt.flasback4.core.utils.Util;
  * updates with the same video, state and screen are skipped.
  */
 final class PlaybackNotification {
+    private static final String CHANNEL = "playback";
     final RemotePlaybackController controller;
     private final NotificationManager notificationManager;
     private RemotePlayerState playerState;
@@ -66,7 +69,7 @@ final class PlaybackNotification {
             intent.setPackage(this.controller.context.getPackageName());
             intent.setFlags(intent.getFlags() | 536870912);
             PendingIntent activity = PendingIntent.getActivity(this.controller.context, 0, intent, 268435456);
-            Notification notification = new android.support.v4.app.z(this.controller.context).a(i).a(true).a(remoteViews).a(activity).a();
+            Notification notification = createNotificationBuilder().setSmallIcon(i).setOngoing(true).setContent(remoteViews).setContentIntent(activity).build();
             // The expanded layout with transport buttons needs API 16, where bigContentView
             // exists.
             if (Util.sdkInt >= 16) {
@@ -134,5 +137,14 @@ final class PlaybackNotification {
         // actions differ. FLAG_UPDATE_CURRENT reuses an existing one.
         PendingIntent broadcast = PendingIntent.getBroadcast(this.controller.context, 0, new Intent(action), 134217728);
         remoteViews.setOnClickPendingIntent(resId, broadcast);
+    }
+
+    /** From API 26 the notification goes to the low-importance playback channel, made here. */
+    private Notification.Builder createNotificationBuilder() {
+        if (Util.sdkInt >= Build.VERSION_CODES.O) {
+            this.notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_LOW));
+            return new Notification.Builder(this.controller.context, CHANNEL);
+        }
+        return new Notification.Builder(this.controller.context);
     }
 }
