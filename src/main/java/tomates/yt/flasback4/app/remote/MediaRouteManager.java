@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.android.athome.picker.media.k;
-import com.android.athome.picker.media.r;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,11 +31,12 @@ import tomates.yt.flasback4.core.utils.Util;
  */
 public final class MediaRouteManager {
     final Context context;
+    final MediaRouter router;
     final RemoteControl remoteControl;
     RemoteControl connectedRemote;
-    Object selectedRoute;
+    MediaRouter.RouteInfo selectedRoute;
     boolean pendingReconnect;
-    final Map<YouTubeTvScreen, Object> screens = new HashMap<YouTubeTvScreen, Object>();
+    final Map<YouTubeTvScreen, MediaRouter.UserRouteInfo> screens = new HashMap<YouTubeTvScreen, MediaRouter.UserRouteInfo>();
     final Handler volumeHandler;
     final AtHomeConnection atHomeConnection;
     private final List<RemoteControlObserver> observers = new CopyOnWriteArrayList<RemoteControlObserver>();
@@ -46,6 +44,7 @@ public final class MediaRouteManager {
 
     public MediaRouteManager(Context context, RemoteControl remoteControl, SsdpClient ssdpClient, AtHomeConnection atHomeConnection) {
         this.context = context;
+        this.router = (MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE);
         this.remoteControl = remoteControl;
         this.atHomeConnection = atHomeConnection;
         volumeHandler = new Handler(Looper.getMainLooper()) {
@@ -55,14 +54,13 @@ public final class MediaRouteManager {
                     // A burst of volume requests is over: show the screen's own volume again.
                     syncRouteVolume();
                 } else if (selectedRoute != null && connectedRemote == null && remoteControl.getState() != State.CONNECTING) {
-                    k.c(MediaRouteManager.this.context, null);
+                    selectRoute(null);
                 }
             }
         };
         remoteControl.addObserver(new ConnectionWatcher());
         remoteControl.setVolumeListener(new ScreenVolumeHandler(this, (byte) 0));
-        ((MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE)).addCallback(MediaRouter.ROUTE_TYPE_USER,
-                new RouteWatcher(), MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS);
+        router.addCallback(MediaRouter.ROUTE_TYPE_USER, new RouteWatcher(), MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS);
         ssdpClient.addScreenListener(new ScreenRegistryListener(this, (byte) 0));
     }
 
@@ -91,7 +89,16 @@ public final class MediaRouteManager {
     /** Connects to screen through its route, adding the route when it has none. */
     public void selectScreen(YouTubeTvScreen screen) {
         addRouteForScreen(screen);
-        k.c(context, screens.get(screen));
+        selectRoute(screens.get(screen));
+    }
+
+    /** Selects route, or this device's own route when route is null. */
+    void selectRoute(MediaRouter.RouteInfo route) {
+        if (route == null) {
+            router.selectRoute(MediaRouter.ROUTE_TYPE_LIVE_AUDIO, router.getDefaultRoute());
+        } else {
+            router.selectRoute(MediaRouter.ROUTE_TYPE_USER, route);
+        }
     }
 
     /** Lets the user pick this device or a screen, over the listening activity. */
@@ -114,13 +121,13 @@ public final class MediaRouteManager {
         new AlertDialog.Builder(activity).setTitle(R.string.remote_picker_title).setItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                k.c(context, which == 0 ? null : screens.get(list.get(which - 1)));
+                selectRoute(which == 0 ? null : screens.get(list.get(which - 1)));
             }
         }).show();
     }
 
-    YouTubeTvScreen getScreenForRoute(Object route) {
-        for (Map.Entry<YouTubeTvScreen, Object> entry : screens.entrySet()) {
+    YouTubeTvScreen getScreenForRoute(MediaRouter.RouteInfo route) {
+        for (Map.Entry<YouTubeTvScreen, MediaRouter.UserRouteInfo> entry : screens.entrySet()) {
             if (entry.getValue() == route) {
                 return entry.getKey();
             }
@@ -130,20 +137,27 @@ public final class MediaRouteManager {
 
     void addRouteForScreen(YouTubeTvScreen screen) {
         if (!screens.containsKey(screen)) {
-            Object route = k.a(context, screen.getName(), new RouteVolumeCallback(this, (byte) 0));
+            // A remote route with volume 0..100, named and grouped by the screen's name.
+            MediaRouter.UserRouteInfo route = router.createUserRoute(router.createRouteCategory(screen.getName(), false));
+            route.setName(screen.getName());
+            route.setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE);
+            route.setVolumeHandling(MediaRouter.RouteInfo.PLAYBACK_VOLUME_VARIABLE);
+            route.setVolumeMax(100);
+            route.setVolumeCallback(new RouteVolumeCallback(this, (byte) 0));
+            router.addUserRoute(route);
             screens.put(screen, route);
             // The screen that was playing came back.
             if (pendingReconnect && screen.equals(remoteControl.getCurrentScreen())) {
                 pendingReconnect = false;
-                k.c(context, route);
+                selectRoute(route);
             }
         }
     }
 
     void syncRouteVolume() {
-        Object route = screens.get(remoteControl.getCurrentScreen());
+        MediaRouter.UserRouteInfo route = screens.get(remoteControl.getCurrentScreen());
         if (connectedRemote != null && route != null) {
-            r.a(route, remoteControl.getVolume());
+            route.setVolume(remoteControl.getVolume());
         }
     }
 

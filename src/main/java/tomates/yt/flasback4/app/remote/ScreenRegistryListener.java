@@ -25,7 +25,7 @@ final class ScreenRegistryListener implements ScreenListener {
                 this.manager.pendingReconnect = true;
             }
             // The route is read before remove. The other order would pass null.
-            com.android.athome.picker.media.k.b(this.manager.context, this.manager.screens.get(tvScreen));
+            this.manager.router.removeUserRoute(this.manager.screens.get(tvScreen));
             this.manager.screens.remove(tvScreen);
         }
     }

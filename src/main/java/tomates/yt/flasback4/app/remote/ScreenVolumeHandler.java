@@ -18,7 +18,7 @@ final class ScreenVolumeHandler implements VolumeListener {
         if (this.manager.connectedRemote == this.manager.remoteControl) {
             YouTubeTvScreen tvScreen = this.manager.remoteControl.getCurrentScreen();
             if (tvScreen != null && this.manager.screens.get(tvScreen) != null) {
-                com.android.athome.picker.media.r.a(this.manager.screens.get(tvScreen), volume);
+                this.manager.screens.get(tvScreen).setVolume(volume);
             }
         }
     }

@@ -97,7 +97,7 @@ public class RemotePlaybackTest {
         assertEquals(R.drawable.ic_notification_cast, notification.getSmallIcon().getResId());
 
         // The user picks this phone again: the remote goes offline and the notification goes.
-        com.android.athome.picker.media.k.c(app, null);
+        manager.selectRoute(null);
         assertEquals(State.OFFLINE, remote.getState());
         assertNull(manager.getRemoteControl());
         assertNull(notifications().getNotification(1000));
@@ -156,7 +156,7 @@ public class RemotePlaybackTest {
         MediaRouter.RouteInfo route = (MediaRouter.RouteInfo) manager.screens.get(tv.screen);
         ((MediaRouter.RouteInfo) manager.screens.get(bedroom.screen)).requestUpdateVolume(1);
         assertEquals(50, remote.getVolume());
-        com.android.athome.picker.media.k.c(app, null);
+        manager.selectRoute(null);
         route.requestUpdateVolume(1);
         manager.selectScreen(tv.screen);
         assertEquals(50, remote.getVolume());
