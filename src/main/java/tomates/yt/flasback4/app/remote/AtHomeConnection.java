@@ -13,7 +13,7 @@ public final class AtHomeConnection {
     private PlaceInfo place;
 
     public AtHomeConnection(Context context) {
-        brokerManager = new BrokerManager(context, new AtHomeConnectionListener(this, (byte) 0));
+        brokerManager = new BrokerManager(context, new AtHomeConnectionListener(this));
         brokerManager.connect();
     }
 

@@ -13,12 +13,8 @@ import tomates.yt.flasback4.core.L;
 final class AtHomeConnectionListener extends BrokerManager.ConnectionListener {
     final AtHomeConnection connection;
 
-    private AtHomeConnectionListener(AtHomeConnection connection) {
+    AtHomeConnectionListener(AtHomeConnection connection) {
         this.connection = connection;
-    }
-
-    AtHomeConnectionListener(AtHomeConnection connection, byte b) {
-        this(connection);
     }
 
     @Override

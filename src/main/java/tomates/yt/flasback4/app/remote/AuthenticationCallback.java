@@ -13,11 +13,7 @@ final class AuthenticationCallback implements AuthCallback {
     final RemotePlaybackController controller;
     private final String query;
 
-    AuthenticationCallback(RemotePlaybackController controller, String query, byte b) {
-        this(controller, query);
-    }
-
-    private AuthenticationCallback(RemotePlaybackController controller, String query) {
+    AuthenticationCallback(RemotePlaybackController controller, String query) {
         this.controller = controller;
         this.query = query;
     }

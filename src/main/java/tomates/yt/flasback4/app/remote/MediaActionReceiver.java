@@ -9,12 +9,8 @@ import tomates.yt.flasback4.app.remote.RemoteControl.RemotePlayerState;
 final class MediaActionReceiver extends BroadcastReceiver {
     final RemotePlaybackController controller;
 
-    private MediaActionReceiver(RemotePlaybackController controller) {
+    MediaActionReceiver(RemotePlaybackController controller) {
         this.controller = controller;
-    }
-
-    MediaActionReceiver(RemotePlaybackController controller, byte b) {
-        this(controller);
     }
 
     @Override

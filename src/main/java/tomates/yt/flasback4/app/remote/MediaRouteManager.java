@@ -59,9 +59,9 @@ public final class MediaRouteManager {
             }
         };
         remoteControl.addObserver(new ConnectionWatcher());
-        remoteControl.setVolumeListener(new ScreenVolumeHandler(this, (byte) 0));
+        remoteControl.setVolumeListener(new ScreenVolumeHandler(this));
         router.addCallback(MediaRouter.ROUTE_TYPE_USER, new RouteWatcher(), MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS);
-        ssdpClient.addScreenListener(new ScreenRegistryListener(this, (byte) 0));
+        ssdpClient.addScreenListener(new ScreenRegistryListener(this));
     }
 
     /** The connected remote control, or null while playing locally. */
@@ -143,7 +143,7 @@ public final class MediaRouteManager {
             route.setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE);
             route.setVolumeHandling(MediaRouter.RouteInfo.PLAYBACK_VOLUME_VARIABLE);
             route.setVolumeMax(100);
-            route.setVolumeCallback(new RouteVolumeCallback(this, (byte) 0));
+            route.setVolumeCallback(new RouteVolumeCallback(this));
             router.addUserRoute(route);
             screens.put(screen, route);
             // The screen that was playing came back.

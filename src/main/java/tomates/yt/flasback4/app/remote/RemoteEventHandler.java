@@ -12,12 +12,8 @@ import tomates.yt.flasback4.core.model.SubtitleTrack;
 final class RemoteEventHandler implements RemoteEventListener {
     final RemotePlaybackController controller;
 
-    private RemoteEventHandler(RemotePlaybackController controller) {
+    RemoteEventHandler(RemotePlaybackController controller) {
         this.controller = controller;
-    }
-
-    RemoteEventHandler(RemotePlaybackController controller, byte b) {
-        this(controller);
     }
 
     @Override
@@ -62,7 +58,7 @@ final class RemoteEventHandler implements RemoteEventListener {
         this.controller.cancelPendingRequests();
         // Stored before authorize, so a callback that finishes inside authorize clears the field
         // instead of being overwritten by it.
-        this.controller.userAuthTask = new UserAuthTask(new AuthenticationCallback(this.controller, videoId, (byte) 0));
+        this.controller.userAuthTask = new UserAuthTask(new AuthenticationCallback(this.controller, videoId));
         this.controller.userAuthorizer.authorize(this.controller.userAuthTask);
     }
 

@@ -43,8 +43,8 @@ public final class RemotePlaybackController implements RemoteControlObserver {
         this.userAuthorizer = (UserAuthorizer) Preconditions.checkNotNull(userAuthorizer, "userAuthorizer can not be null");
         this.remoteControlClientHelper = (RemoteControlClientHelper) Preconditions.checkNotNull(remoteControlClientHelper, "remoteControlClientHelper cannot be null");
         this.resources = context.getResources();
-        this.thumbnailCallback = new VideoInfoCallback(this, imageLoader, (byte) 0);
-        this.eventListener = new RemoteEventHandler(this, (byte) 0);
+        this.thumbnailCallback = new VideoInfoCallback(this, imageLoader);
+        this.eventListener = new RemoteEventHandler(this);
         this.notificationHelper = new PlaybackNotification(this);
         // Cancels any notification already posted under the shared id.
         this.notificationHelper.reset();
@@ -54,7 +54,7 @@ public final class RemotePlaybackController implements RemoteControlObserver {
         intentFilter.addAction("tomates.yt.flasback4.action.remote_next");
         intentFilter.addAction("tomates.yt.flasback4.action.remote_playpause");
         intentFilter.addAction("tomates.yt.flasback4.action.remote_prev");
-        context.registerReceiver(new MediaActionReceiver(this, (byte) 0), intentFilter);
+        context.registerReceiver(new MediaActionReceiver(this), intentFilter);
     }
 
     @Override

@@ -12,12 +12,8 @@ import tomates.yt.flasback4.app.remote.RemoteControl.State;
 final class RouteVolumeCallback extends MediaRouter.VolumeCallback {
     final MediaRouteManager manager;
 
-    private RouteVolumeCallback(MediaRouteManager manager) {
+    RouteVolumeCallback(MediaRouteManager manager) {
         this.manager = manager;
-    }
-
-    RouteVolumeCallback(MediaRouteManager manager, byte b) {
-        this(manager);
     }
 
     @Override

@@ -5,12 +5,8 @@ import tomates.yt.flasback4.core.L;
 final class ScreenRegistryListener implements ScreenListener {
     final MediaRouteManager manager;
 
-    private ScreenRegistryListener(MediaRouteManager manager) {
+    ScreenRegistryListener(MediaRouteManager manager) {
         this.manager = manager;
-    }
-
-    ScreenRegistryListener(MediaRouteManager manager, byte b) {
-        this(manager);
     }
 
     @Override

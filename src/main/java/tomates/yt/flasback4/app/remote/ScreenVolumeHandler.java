@@ -3,12 +3,8 @@ package tomates.yt.flasback4.app.remote;
 final class ScreenVolumeHandler implements VolumeListener {
     final MediaRouteManager manager;
 
-    private ScreenVolumeHandler(MediaRouteManager manager) {
+    ScreenVolumeHandler(MediaRouteManager manager) {
         this.manager = manager;
-    }
-
-    ScreenVolumeHandler(MediaRouteManager manager, byte b) {
-        this(manager);
     }
 
     @Override

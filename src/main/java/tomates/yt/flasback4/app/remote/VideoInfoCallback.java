@@ -10,11 +10,7 @@ final class VideoInfoCallback implements AsyncCallback {
     final RemotePlaybackController controller;
     private final ClientProvider imageLoader;
 
-    VideoInfoCallback(RemotePlaybackController controller, ClientProvider imageLoader, byte b) {
-        this(controller, imageLoader);
-    }
-
-    private VideoInfoCallback(RemotePlaybackController controller, ClientProvider imageLoader) {
+    VideoInfoCallback(RemotePlaybackController controller, ClientProvider imageLoader) {
         this.controller = controller;
         this.imageLoader = imageLoader;
     }
