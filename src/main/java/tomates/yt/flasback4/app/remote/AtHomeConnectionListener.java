@@ -8,7 +8,7 @@ import tomates.yt.flasback4.core.L;
 
 /**
  * Every broker and place event makes the same refresh call. None is handled on its own, and the
- * place argument is only used for the debug string.
+ * place argument is not used.
  */
 final class AtHomeConnectionListener extends BrokerManager.ConnectionListener {
     final AtHomeConnection connection;
@@ -25,7 +25,6 @@ final class AtHomeConnectionListener extends BrokerManager.ConnectionListener {
 
     @Override
     public final void onPlaceConnected(PlaceInfo place) {
-        String str = "onPlaceConnnected - " + place.getPlaceName();
         L.debug();
         this.connection.refresh();
     }

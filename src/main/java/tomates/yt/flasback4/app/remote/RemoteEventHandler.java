@@ -22,12 +22,10 @@ final class RemoteEventHandler implements RemoteEventListener {
         // it for the same video.
         if (playerState == RemotePlayerState.ENDED) {
             this.controller.notificationHelper.cancelNotification();
-            RemoteControlClientHelper remoteControlClientHelper = this.controller.remoteControlClientHelper;
             this.controller.cancelPendingRequests();
             return;
         }
         this.controller.notificationHelper.updatePlayerState(playerState);
-        RemoteControlClientHelper remoteControlClientHelper = this.controller.remoteControlClientHelper;
     }
 
     @Override
@@ -64,10 +62,6 @@ final class RemoteEventHandler implements RemoteEventListener {
 
     @Override
     public final void onQueueChanged(List list) {
-        RemoteControlClientHelper remoteControlClientHelper = this.controller.remoteControlClientHelper;
-        TextUtils.isEmpty(this.controller.remoteControl.getVideoTitle());
-        this.controller.remoteControl.hasNext();
-        this.controller.remoteControl.hasPrevious();
     }
 
     @Override

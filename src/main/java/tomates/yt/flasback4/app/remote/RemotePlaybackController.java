@@ -77,7 +77,6 @@ public final class RemotePlaybackController implements RemoteControlObserver {
 
     final void resetNotification() {
         this.notificationHelper.reset();
-        RemoteControlClientHelper helper = this.remoteControlClientHelper;
     }
 
     final void cancelPendingRequests() {

@@ -40,7 +40,6 @@ final class RouteVolumeCallback extends MediaRouter.VolumeCallback {
                 Message message = manager.volumeHandler.obtainMessage(0, volume, -1);
                 manager.volumeHandler.sendMessageDelayed(message, 5000);
             }
-            volume = Math.max(0, Math.min(volume + change, 100));
             manager.remoteControl.increaseVolume(change);
         }
     }

@@ -13,7 +13,6 @@ final class ScreenRegistryListener implements ScreenListener {
     public final void onScreenRemoved(Screen screen) {
         // Any Screen other than a YouTubeTvScreen throws ClassCastException here.
         YouTubeTvScreen tvScreen = (YouTubeTvScreen) screen;
-        String str = "YouTubeTvScreen removed: " + tvScreen;
         L.debug();
         if (this.manager.screens.containsKey(tvScreen)) {
             // Removing the screen behind the selected route flags a reconnect.

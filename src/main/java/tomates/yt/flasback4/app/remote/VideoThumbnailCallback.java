@@ -1,7 +1,6 @@
 package tomates.yt.flasback4.app.remote;
 
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 
 import tomates.yt.flasback4.core.L;
 import tomates.yt.flasback4.core.async.AsyncCallback;
@@ -25,8 +24,6 @@ final class VideoThumbnailCallback implements AsyncCallback {
         L.error("Error downloading thumbnail", ex);
         // On failure the notification is still shown, just without a thumbnail.
         this.controller.notificationHelper.showNotification(this.video.id, this.video.title, null, this.controller.remoteControl.getPlayerState(), this.controller.remoteControl.getScreen().getName());
-        RemoteControlClientHelper remoteControlClientHelper = this.controller.remoteControlClientHelper;
-        String str = this.video.title;
     }
 
     @Override
@@ -37,11 +34,5 @@ final class VideoThumbnailCallback implements AsyncCallback {
         // Centered square crop, at most 3/4 of the image height
         Bitmap cropped = Bitmap.createBitmap(original, (original.getWidth() - Math.min((original.getHeight() * 3) / 4, original.getWidth())) / 2, (original.getHeight() - Math.min((original.getHeight() * 3) / 4, original.getWidth())) / 2, Math.min((original.getHeight() * 3) / 4, original.getWidth()), Math.min((original.getHeight() * 3) / 4, original.getWidth()));
         this.controller.notificationHelper.showNotification(this.video.id, this.video.title, cropped, this.controller.remoteControl.getPlayerState(), this.controller.remoteControl.getScreen().getName());
-        RemoteControlClientHelper remoteControlClientHelper = this.controller.remoteControlClientHelper;
-        String str = this.video.title;
-        RemoteControlClientHelper helper = this.controller.remoteControlClientHelper;
-        TextUtils.isEmpty(this.controller.remoteControl.getVideoTitle());
-        this.controller.remoteControl.hasNext();
-        this.controller.remoteControl.hasPrevious();
     }
 }
