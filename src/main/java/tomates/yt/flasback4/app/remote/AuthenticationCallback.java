@@ -6,16 +6,15 @@ import tomates.yt.flasback4.core.async.Cancelable;
 import tomates.yt.flasback4.core.model.UserAuth;
 
 /**
- * query is the video id. Every outcome fetches video info, and only a successful auth passes
- * credentials.
+ * Every outcome fetches the video's info, and only a successful auth passes credentials.
  */
 final class AuthenticationCallback implements AuthCallback {
     final RemotePlaybackController controller;
-    private final String query;
+    private final String videoId;
 
-    AuthenticationCallback(RemotePlaybackController controller, String query) {
+    AuthenticationCallback(RemotePlaybackController controller, String videoId) {
         this.controller = controller;
-        this.query = query;
+        this.videoId = videoId;
     }
 
     @Override
@@ -23,19 +22,19 @@ final class AuthenticationCallback implements AuthCallback {
         this.controller.userAuthTask = null;
         // The wrapper is stored before requestVideo runs, so cancelPendingRequests can stop the
         // fetch.
-        this.controller.gDataClient.requestVideo(this.query, this.controller.authCancelWrapper = Cancelable.wrap(this.controller.thumbnailCallback));
+        this.controller.gDataClient.requestVideo(this.videoId, this.controller.pendingRequest = Cancelable.wrap(this.controller.videoInfoCallback));
     }
 
     @Override
     public final void onAuthError(String token, Exception ex) {
         L.error("Error while authenticating", ex);
         this.controller.userAuthTask = null;
-        this.controller.gDataClient.requestVideo(this.query, this.controller.authCancelWrapper = Cancelable.wrap(this.controller.thumbnailCallback));
+        this.controller.gDataClient.requestVideo(this.videoId, this.controller.pendingRequest = Cancelable.wrap(this.controller.videoInfoCallback));
     }
 
     @Override
     public final void onAuthenticated(UserAuth userAuth) {
         this.controller.userAuthTask = null;
-        this.controller.gDataClient.requestAuthenticatedVideo(this.query, userAuth, this.controller.authCancelWrapper = Cancelable.wrap(this.controller.thumbnailCallback));
+        this.controller.gDataClient.requestAuthenticatedVideo(this.videoId, userAuth, this.controller.pendingRequest = Cancelable.wrap(this.controller.videoInfoCallback));
     }
 }

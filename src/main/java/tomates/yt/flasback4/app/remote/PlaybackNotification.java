@@ -55,7 +55,7 @@ final class PlaybackNotification {
             this.playerState = playerState;
             this.screenName = screenName;
             boolean castEnabled = this.controller.mediaRouteManager.isCastEnabled();
-            int i = castEnabled ? R.drawable.ic_notification_cast : R.drawable.ic_notification_athome;
+            int icon = castEnabled ? R.drawable.ic_notification_cast : R.drawable.ic_notification_athome;
             long currentTimeMillis = System.currentTimeMillis();
             RemoteViews remoteViews = new RemoteViews(this.controller.context.getPackageName(), R.layout.notification_item);
             remoteViews.setTextViewText(R.id.title, videoTitle);
@@ -68,8 +68,8 @@ final class PlaybackNotification {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + videoId));
             intent.setPackage(this.controller.context.getPackageName());
             intent.setFlags(intent.getFlags() | 536870912);
-            PendingIntent activity = PendingIntent.getActivity(this.controller.context, 0, intent, 268435456);
-            Notification notification = createNotificationBuilder().setSmallIcon(i).setOngoing(true).setContent(remoteViews).setContentIntent(activity).build();
+            PendingIntent contentIntent = PendingIntent.getActivity(this.controller.context, 0, intent, 268435456);
+            Notification notification = createNotificationBuilder().setSmallIcon(icon).setOngoing(true).setContent(remoteViews).setContentIntent(contentIntent).build();
             // The expanded layout with transport buttons needs API 16, where bigContentView
             // exists.
             if (Util.sdkInt >= 16) {

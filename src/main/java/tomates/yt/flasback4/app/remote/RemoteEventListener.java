@@ -14,11 +14,11 @@ public interface RemoteEventListener {
 
     void onIdle();
 
-    void onPlayerStateChanged(RemotePlayerState remotePlayerState, String str);
+    void onPlayerStateChanged(RemotePlayerState remotePlayerState, String videoId);
 
     void onQueueChanged(List list);
 
     void onSubtitleTrackChanged(SubtitleTrack subtitleTrack);
 
-    void onVideoIdChanged(String str);
+    void onVideoIdChanged(String videoId);
 }

@@ -25,12 +25,12 @@ public final class RemotePlaybackController implements RemoteControlObserver {
     final GDataClient gDataClient;
     final MediaRouteManager mediaRouteManager;
     private final RemoteEventHandler eventListener;
-    Cancelable authCancelWrapper;
+    Cancelable pendingRequest;
     final PlaybackNotification notificationHelper;
     final RemoteControlClientHelper remoteControlClientHelper;
     RemoteControl remoteControl;
     final Resources resources;
-    final AsyncCallback thumbnailCallback;
+    final AsyncCallback videoInfoCallback;
     UserAuthTask userAuthTask;
     final UserAuthorizer userAuthorizer;
 
@@ -43,7 +43,7 @@ public final class RemotePlaybackController implements RemoteControlObserver {
         this.userAuthorizer = (UserAuthorizer) Preconditions.checkNotNull(userAuthorizer, "userAuthorizer can not be null");
         this.remoteControlClientHelper = (RemoteControlClientHelper) Preconditions.checkNotNull(remoteControlClientHelper, "remoteControlClientHelper cannot be null");
         this.resources = context.getResources();
-        this.thumbnailCallback = new VideoInfoCallback(this, imageLoader);
+        this.videoInfoCallback = new VideoInfoCallback(this, imageLoader);
         this.eventListener = new RemoteEventHandler(this);
         this.notificationHelper = new PlaybackNotification(this);
         // Cancels any notification already posted under the shared id.
@@ -58,7 +58,7 @@ public final class RemotePlaybackController implements RemoteControlObserver {
     }
 
     @Override
-    public final void onRemoteControlChanged(RemoteControl newControl, boolean wasCreatedJustNow) {
+    public final void onRemoteControlChanged(RemoteControl newControl, boolean restoreState) {
         // The old control is detached and its requests are cancelled first, so its late events or
         // downloads cannot redraw the notification.
         if (this.remoteControl != null) {
@@ -85,9 +85,9 @@ public final class RemotePlaybackController implements RemoteControlObserver {
             this.userAuthTask.cancel();
             this.userAuthTask = null;
         }
-        if (this.authCancelWrapper != null) {
-            this.authCancelWrapper.cancel();
-            this.authCancelWrapper = null;
+        if (this.pendingRequest != null) {
+            this.pendingRequest.cancel();
+            this.pendingRequest = null;
         }
     }
 

@@ -27,6 +27,6 @@ final class VideoInfoCallback implements AsyncCallback {
     public final void onResponse(Object request, Object response) {
         Video video = (Video) response;
         // Replaces the video-info wrapper, so cancelling from now on stops the thumbnail load.
-        this.imageLoader.loadImage(video.hqThumbnailUri, this.controller.authCancelWrapper = Cancelable.wrap(new VideoThumbnailCallback(this.controller, video)));
+        this.imageLoader.loadImage(video.hqThumbnailUri, this.controller.pendingRequest = Cancelable.wrap(new VideoThumbnailCallback(this.controller, video)));
     }
 }
