@@ -4,10 +4,12 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import tomates.yt.flasback4.R;
@@ -30,7 +32,7 @@ final class PlaybackNotification {
 
     public PlaybackNotification(RemotePlaybackController controller) {
         this.controller = controller;
-        this.notificationManager = (NotificationManager) controller.context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) controller.context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /**
@@ -67,8 +69,8 @@ final class PlaybackNotification {
             // activity already on top, and the PendingIntent uses FLAG_CANCEL_CURRENT.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + videoId));
             intent.setPackage(this.controller.context.getPackageName());
-            intent.setFlags(intent.getFlags() | 536870912);
-            PendingIntent contentIntent = PendingIntent.getActivity(this.controller.context, 0, intent, 268435456);
+            intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent contentIntent = PendingIntent.getActivity(this.controller.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             Notification notification = createNotificationBuilder().setSmallIcon(icon).setOngoing(true).setContent(remoteViews).setContentIntent(contentIntent).build();
             // The expanded layout with transport buttons needs API 16, where bigContentView
             // exists.
@@ -94,12 +96,12 @@ final class PlaybackNotification {
                     intent2.addCategory("android.intent.category.LAUNCHER");
                     intent2.putExtra("guide_selection", "REMOTE");
                     intent2.setPackage(this.controller.context.getPackageName());
-                    intent2.setFlags(intent2.getFlags() | 536870912);
-                    remoteViews.setOnClickPendingIntent(R.id.queue, PendingIntent.getActivity(this.controller.context, 0, intent2, 268435456));
-                    remoteViews.setViewVisibility(R.id.queue, 0);
+                    intent2.setFlags(intent2.getFlags() | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    remoteViews.setOnClickPendingIntent(R.id.queue, PendingIntent.getActivity(this.controller.context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT));
+                    remoteViews.setViewVisibility(R.id.queue, View.VISIBLE);
                 } else {
                     // GONE, so the hidden queue button takes no space.
-                    remoteViews.setViewVisibility(R.id.queue, 8);
+                    remoteViews.setViewVisibility(R.id.queue, View.GONE);
                 }
                 if (thumbnail != null) {
                     remoteViews.setImageViewBitmap(R.id.thumbnail, thumbnail);
@@ -135,7 +137,7 @@ final class PlaybackNotification {
     private void setActionClickIntent(RemoteViews remoteViews, int resId, String action) {
         // All three buttons use request code 0 but stay distinct PendingIntents because their
         // actions differ. FLAG_UPDATE_CURRENT reuses an existing one.
-        PendingIntent broadcast = PendingIntent.getBroadcast(this.controller.context, 0, new Intent(action), 134217728);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this.controller.context, 0, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(resId, broadcast);
     }
 

@@ -37,11 +37,11 @@ public final class RemotePlaybackController implements RemoteControlObserver {
     public RemotePlaybackController(Context context, MediaRouteManager mediaRouteManager, GDataClient gDataClient, ClientProvider imageLoader, UserAuthorizer userAuthorizer, RemoteControlClientHelper remoteControlClientHelper) {
         // The dependencies are checked before the observer and receiver are registered, so a null
         // one fails before either is added.
-        this.context = (Context) Preconditions.checkNotNull(context, "context can not be null");
-        this.mediaRouteManager = (MediaRouteManager) Preconditions.checkNotNull(mediaRouteManager, "mediaRouteManager can not be null");
-        this.gDataClient = (GDataClient) Preconditions.checkNotNull(gDataClient, "gDataClient can not be null");
-        this.userAuthorizer = (UserAuthorizer) Preconditions.checkNotNull(userAuthorizer, "userAuthorizer can not be null");
-        this.remoteControlClientHelper = (RemoteControlClientHelper) Preconditions.checkNotNull(remoteControlClientHelper, "remoteControlClientHelper cannot be null");
+        this.context = Preconditions.checkNotNull(context, "context can not be null");
+        this.mediaRouteManager = Preconditions.checkNotNull(mediaRouteManager, "mediaRouteManager can not be null");
+        this.gDataClient = Preconditions.checkNotNull(gDataClient, "gDataClient can not be null");
+        this.userAuthorizer = Preconditions.checkNotNull(userAuthorizer, "userAuthorizer can not be null");
+        this.remoteControlClientHelper = Preconditions.checkNotNull(remoteControlClientHelper, "remoteControlClientHelper cannot be null");
         this.resources = context.getResources();
         this.videoInfoCallback = new VideoInfoCallback(this, imageLoader);
         this.eventListener = new RemoteEventHandler(this);
