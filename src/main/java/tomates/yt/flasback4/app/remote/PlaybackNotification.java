@@ -74,7 +74,7 @@ final class PlaybackNotification {
             Notification notification = createNotificationBuilder().setSmallIcon(icon).setOngoing(true).setContent(remoteViews).setContentIntent(contentIntent).build();
             // The expanded layout with transport buttons needs API 16, where bigContentView
             // exists.
-            if (Util.sdkInt >= 16) {
+            if (Util.sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
                 remoteViews = new RemoteViews(this.controller.context.getPackageName(), R.layout.remote_big_notification_layout);
                 remoteViews.setTextViewText(R.id.title, videoTitle);
                 remoteViews.setTextViewText(R.id.screen_info, this.controller.getScreenInfoText(screenName));
@@ -92,12 +92,12 @@ final class PlaybackNotification {
                 }
                 // Needs a non-null remoteControl on the controller.
                 if (this.controller.remoteControl.hasQueue()) {
-                    Intent intent2 = new Intent();
-                    intent2.addCategory("android.intent.category.LAUNCHER");
-                    intent2.putExtra("guide_selection", "REMOTE");
-                    intent2.setPackage(this.controller.context.getPackageName());
-                    intent2.setFlags(intent2.getFlags() | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    remoteViews.setOnClickPendingIntent(R.id.queue, PendingIntent.getActivity(this.controller.context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT));
+                    Intent queueIntent = new Intent();
+                    queueIntent.addCategory("android.intent.category.LAUNCHER");
+                    queueIntent.putExtra("guide_selection", "REMOTE");
+                    queueIntent.setPackage(this.controller.context.getPackageName());
+                    queueIntent.setFlags(queueIntent.getFlags() | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    remoteViews.setOnClickPendingIntent(R.id.queue, PendingIntent.getActivity(this.controller.context, 0, queueIntent, PendingIntent.FLAG_CANCEL_CURRENT));
                     remoteViews.setViewVisibility(R.id.queue, View.VISIBLE);
                 } else {
                     // GONE, so the hidden queue button takes no space.
@@ -110,7 +110,7 @@ final class PlaybackNotification {
             }
             // On API 10 and below the collapsed layout is set directly. remoteViews is still the
             // small layout here, because the big one is built only from API 16.
-            if (Util.sdkInt <= 10) {
+            if (Util.sdkInt <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 notification.contentView = remoteViews;
             }
             // Uses the same id as cancelNotification, so each call replaces the previous
