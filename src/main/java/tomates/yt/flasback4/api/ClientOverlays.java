@@ -48,30 +48,30 @@ final class ClientOverlays {
         }
 
         @Override public View getView() { return null; }
-        @Override public void setListener(final ControllerOverlayListener l) { send(() -> client.onAdEvent(new ControllerService(l))); }
-        @Override public void setStyle(Style style) { send(() -> client.onAdUrl(style.name())); }
-        @Override public void setSupportsQualityToggle(boolean b) { send(() -> client.onAdPlaybackState(b)); }
-        @Override public void setHQ(boolean b) { send(() -> client.onAdMuted(b)); }
-        @Override public void setHQisHD(boolean b) { send(() -> client.onAdFullscreen(b)); }
-        @Override public void setFullscreen(boolean b) { send(() -> client.onAdClickable(b)); }
-        @Override public void setShowFullscreen(boolean b) { send(() -> client.onAdRepeat(b)); }
-        @Override public void setHasNext(boolean b) { send(() -> client.onAdVisible(b)); }
-        @Override public void setHasPrevious(boolean b) { send(() -> client.onAdSeekable(b)); }
-        @Override public void showControls() { send(() -> client.onAdStarted()); }
-        @Override public void hideControls() { send(() -> client.onAdEnded()); }
-        @Override public void setPlaying() { send(() -> client.onAdSkipped()); }
+        @Override public void setListener(final ControllerOverlayListener listener) { send(() -> client.setListener(new ControllerService(listener))); }
+        @Override public void setStyle(Style style) { send(() -> client.setStyle(style.name())); }
+        @Override public void setSupportsQualityToggle(boolean supports) { send(() -> client.setSupportsQualityToggle(supports)); }
+        @Override public void setHQ(boolean hq) { send(() -> client.setHQ(hq)); }
+        @Override public void setHQisHD(boolean hd) { send(() -> client.setHQisHD(hd)); }
+        @Override public void setFullscreen(boolean fullscreen) { send(() -> client.setFullscreen(fullscreen)); }
+        @Override public void setShowFullscreen(boolean show) { send(() -> client.setShowFullscreen(show)); }
+        @Override public void setHasNext(boolean hasNext) { send(() -> client.setHasNext(hasNext)); }
+        @Override public void setHasPrevious(boolean hasPrevious) { send(() -> client.setHasPrevious(hasPrevious)); }
+        @Override public void showControls() { send(() -> client.showControls()); }
+        @Override public void hideControls() { send(() -> client.hideControls()); }
+        @Override public void setPlaying() { send(() -> client.setPlaying()); }
         @Override public void setPaused() { send(() -> client.setPaused()); }
-        @Override public void setLoading() { send(() -> client.onAdPaused()); }
-        @Override public void showBuffering() { send(() -> client.onAdResumed()); }
-        @Override public void hideBuffering() { send(() -> client.onAdBuffering()); }
-        @Override public void showMessage(String message, boolean isError) { send(() -> client.onAdUrlLoaded(message, isError)); }
-        @Override public void setScrubbingEnabled(boolean b) { send(() -> client.onAdLoop(b)); }
-        @Override public void setTimes(int current, int duration, int buffered) { send(() -> client.onAdProgress(current, duration, buffered)); }
-        @Override public void showEnded() { send(() -> client.onAdError()); }
-        @Override public void showError() { send(() -> client.onAdDismissed()); }
-        @Override public void setHasCc(boolean b) { send(() -> client.onAdFocus(b)); }
-        @Override public void setCcEnabled(boolean b) { send(() -> client.onAdVolumeChanged(b)); }
-        @Override public void setTracks(List tracks) { send(() -> client.onAdTracks(tracks)); }
+        @Override public void setLoading() { send(() -> client.setLoading()); }
+        @Override public void showBuffering() { send(() -> client.showBuffering()); }
+        @Override public void hideBuffering() { send(() -> client.hideBuffering()); }
+        @Override public void showMessage(String message, boolean isError) { send(() -> client.showMessage(message, isError)); }
+        @Override public void setScrubbingEnabled(boolean enabled) { send(() -> client.setScrubbingEnabled(enabled)); }
+        @Override public void setTimes(int current, int duration, int buffered) { send(() -> client.setTimes(current, duration, buffered)); }
+        @Override public void showEnded() { send(() -> client.showEnded()); }
+        @Override public void showError() { send(() -> client.showError()); }
+        @Override public void setHasCc(boolean hasCc) { send(() -> client.setHasCc(hasCc)); }
+        @Override public void setCcEnabled(boolean enabled) { send(() -> client.setCcEnabled(enabled)); }
+        @Override public void setTracks(List tracks) { send(() -> client.setTracks(tracks)); }
 
         @Override
         public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -39,12 +39,12 @@ public final class ControllerOverlayClient extends ControllerOverlayClientStub {
     }
 
     @Override
-    public final void onAdEvent(AdEvent event) {
+    public final void setListener(AdEvent event) {
         this.uiHandler.post(new CreateControllerListenerTask(this, event));
     }
 
     @Override
-    public final void onAdUrl(String styleName) {
+    public final void setStyle(String styleName) {
         // Parsed on the calling thread before anything is posted. An unknown name throws
         // IllegalArgumentException and a null name throws NullPointerException back to the caller,
         // and no task is queued.
@@ -53,93 +53,93 @@ public final class ControllerOverlayClient extends ControllerOverlayClientStub {
     }
 
     @Override
-    public final void onAdPlaybackState(boolean enabled) {
+    public final void setSupportsQualityToggle(boolean enabled) {
         this.uiHandler.post(new SetQualityToggleTask(this, enabled));
     }
 
     @Override
-    public final void onAdMuted(boolean enabled) {
+    public final void setHQ(boolean enabled) {
         this.uiHandler.post(new SetHqTask(this, enabled));
     }
 
     @Override
-    public final void onAdFullscreen(boolean enabled) {
+    public final void setHQisHD(boolean enabled) {
         this.uiHandler.post(new SetHqIsHdTask(this, enabled));
     }
 
     @Override
-    public final void onAdClickable(boolean enabled) {
+    public final void setFullscreen(boolean enabled) {
         this.uiHandler.post(new SetFullscreenTask(this, enabled));
     }
 
     @Override
-    public final void onAdRepeat(boolean enabled) {
+    public final void setShowFullscreen(boolean enabled) {
         this.uiHandler.post(new SetShowFullscreenTask(this, enabled));
     }
 
     @Override
-    public final void onAdVisible(boolean enabled) {
+    public final void setHasNext(boolean enabled) {
         this.uiHandler.post(new SetHasNextTask(this, enabled));
     }
 
     @Override
-    public final void onAdSeekable(boolean enabled) {
+    public final void setHasPrevious(boolean enabled) {
         this.uiHandler.post(new SetHasPreviousTask(this, enabled));
     }
 
     @Override
-    public final void onAdStarted() {
+    public final void showControls() {
         this.uiHandler.post(new ShowControlsTask(this));
     }
 
     @Override
-    public final void onAdEnded() {
+    public final void hideControls() {
         this.uiHandler.post(new HideControlsTask(this));
     }
 
     @Override
-    public final void onAdSkipped() {
+    public final void setPlaying() {
         this.uiHandler.post(new SetPlayingTask(this));
     }
 
     @Override
-    public final void onAdPaused() {
+    public final void setLoading() {
         this.uiHandler.post(new SetLoadingTask(this));
     }
 
     @Override
-    public final void onAdResumed() {
+    public final void showBuffering() {
         this.uiHandler.post(new ShowBufferingTask(this));
     }
 
     @Override
-    public final void onAdBuffering() {
+    public final void hideBuffering() {
         this.uiHandler.post(new HideBufferingTask(this));
     }
 
     @Override
-    public final void onAdUrlLoaded(String message, boolean enabled) {
-        this.uiHandler.post(new ShowMessageTask(this, message, enabled));
+    public final void showMessage(String message, boolean isError) {
+        this.uiHandler.post(new ShowMessageTask(this, message, isError));
     }
 
     @Override
-    public final void onAdLoop(boolean enabled) {
+    public final void setScrubbingEnabled(boolean enabled) {
         this.uiHandler.post(new SetScrubbingTask(this, enabled));
     }
 
     @Override
-    public final void onAdProgress(int first, int second, int third) {
+    public final void setTimes(int currentMillis, int durationMillis, int bufferedPercent) {
         // The three values reach setTimes unchanged and in the same order.
-        this.uiHandler.post(new SetTimesTask(this, first, second, third));
+        this.uiHandler.post(new SetTimesTask(this, currentMillis, durationMillis, bufferedPercent));
     }
 
     @Override
-    public final void onAdError() {
+    public final void showEnded() {
         this.uiHandler.post(new ShowEndedTask(this));
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void showError() {
         this.uiHandler.post(new ShowErrorTask(this));
     }
 
@@ -158,17 +158,17 @@ public final class ControllerOverlayClient extends ControllerOverlayClientStub {
     }
 
     @Override
-    public final void onAdFocus(boolean enabled) {
+    public final void setHasCc(boolean enabled) {
         this.uiHandler.post(new SetHasCcTask(this, enabled));
     }
 
     @Override
-    public final void onAdVolumeChanged(boolean enabled) {
+    public final void setCcEnabled(boolean enabled) {
         this.uiHandler.post(new SetCcEnabledTask(this, enabled));
     }
 
     @Override
-    public final void onAdTracks(List tracks) {
+    public final void setTracks(List tracks) {
         this.uiHandler.post(new SetTracksTask(this, tracks));
     }
 

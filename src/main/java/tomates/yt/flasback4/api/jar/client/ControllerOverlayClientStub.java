@@ -48,73 +48,73 @@ public abstract class ControllerOverlayClientStub extends BinderStubBase impleme
     protected void onCall(int code, Parcel data) throws RemoteException {
         switch (code) {
             case 1:
-                onAdEvent(ControllerOverlayServiceStub.asInterface(data.readStrongBinder()));
+                setListener(ControllerOverlayServiceStub.asInterface(data.readStrongBinder()));
                 break;
             case 2:
-                onAdUrl(data.readString());
+                setStyle(data.readString());
                 break;
             case 3:
-                onAdPlaybackState(data.readInt() != 0);
+                setSupportsQualityToggle(data.readInt() != 0);
                 break;
             case 4:
-                onAdMuted(data.readInt() != 0);
+                setHQ(data.readInt() != 0);
                 break;
             case 5:
-                onAdFullscreen(data.readInt() != 0);
+                setHQisHD(data.readInt() != 0);
                 break;
             case 6:
-                onAdClickable(data.readInt() != 0);
+                setFullscreen(data.readInt() != 0);
                 break;
             case 7:
-                onAdRepeat(data.readInt() != 0);
+                setShowFullscreen(data.readInt() != 0);
                 break;
             case 8:
-                onAdVisible(data.readInt() != 0);
+                setHasNext(data.readInt() != 0);
                 break;
             case 9:
-                onAdSeekable(data.readInt() != 0);
+                setHasPrevious(data.readInt() != 0);
                 break;
             case 10:
-                onAdStarted();
+                showControls();
                 break;
             case 11:
-                onAdEnded();
+                hideControls();
                 break;
             case 12:
-                onAdSkipped();
+                setPlaying();
                 break;
             case 13:
-                onAdPaused();
+                setLoading();
                 break;
             case 14:
-                onAdResumed();
+                showBuffering();
                 break;
             case 15:
-                onAdBuffering();
+                hideBuffering();
                 break;
             case 16:
-                onAdUrlLoaded(data.readString(), data.readInt() != 0);
+                showMessage(data.readString(), data.readInt() != 0);
                 break;
             case 17:
-                onAdLoop(data.readInt() != 0);
+                setScrubbingEnabled(data.readInt() != 0);
                 break;
             case 18:
-                onAdProgress(data.readInt(), data.readInt(), data.readInt());
+                setTimes(data.readInt(), data.readInt(), data.readInt());
                 break;
             case 19:
-                onAdError();
+                showEnded();
                 break;
             case 20:
-                onAdDismissed();
+                showError();
                 break;
             case 23:
-                onAdFocus(data.readInt() != 0);
+                setHasCc(data.readInt() != 0);
                 break;
             case 24:
-                onAdVolumeChanged(data.readInt() != 0);
+                setCcEnabled(data.readInt() != 0);
                 break;
             case 25:
-                onAdTracks(data.createTypedArrayList(SubtitleTrack.CREATOR));
+                setTracks(data.createTypedArrayList(SubtitleTrack.CREATOR));
                 break;
             case 26:
                 setPaused();
@@ -128,102 +128,102 @@ public abstract class ControllerOverlayClientStub extends BinderStubBase impleme
         }
 
         @Override
-        public void onAdEvent(AdEvent event) throws RemoteException {
+        public void setListener(AdEvent event) throws RemoteException {
             call(1, or(event, NULL_BINDER));
         }
 
         @Override
-        public void onAdUrl(String styleName) throws RemoteException {
+        public void setStyle(String styleName) throws RemoteException {
             call(2, or(styleName, NULL_STRING));
         }
 
         @Override
-        public void onAdPlaybackState(boolean enabled) throws RemoteException {
-            call(3, enabled);
+        public void setSupportsQualityToggle(boolean supports) throws RemoteException {
+            call(3, supports);
         }
 
         @Override
-        public void onAdMuted(boolean enabled) throws RemoteException {
-            call(4, enabled);
+        public void setHQ(boolean hq) throws RemoteException {
+            call(4, hq);
         }
 
         @Override
-        public void onAdFullscreen(boolean enabled) throws RemoteException {
-            call(5, enabled);
+        public void setHQisHD(boolean hd) throws RemoteException {
+            call(5, hd);
         }
 
         @Override
-        public void onAdClickable(boolean enabled) throws RemoteException {
-            call(6, enabled);
+        public void setFullscreen(boolean fullscreen) throws RemoteException {
+            call(6, fullscreen);
         }
 
         @Override
-        public void onAdRepeat(boolean enabled) throws RemoteException {
-            call(7, enabled);
+        public void setShowFullscreen(boolean show) throws RemoteException {
+            call(7, show);
         }
 
         @Override
-        public void onAdVisible(boolean enabled) throws RemoteException {
-            call(8, enabled);
+        public void setHasNext(boolean hasNext) throws RemoteException {
+            call(8, hasNext);
         }
 
         @Override
-        public void onAdSeekable(boolean enabled) throws RemoteException {
-            call(9, enabled);
+        public void setHasPrevious(boolean hasPrevious) throws RemoteException {
+            call(9, hasPrevious);
         }
 
         @Override
-        public void onAdStarted() throws RemoteException {
+        public void showControls() throws RemoteException {
             call(10);
         }
 
         @Override
-        public void onAdEnded() throws RemoteException {
+        public void hideControls() throws RemoteException {
             call(11);
         }
 
         @Override
-        public void onAdSkipped() throws RemoteException {
+        public void setPlaying() throws RemoteException {
             call(12);
         }
 
         @Override
-        public void onAdPaused() throws RemoteException {
+        public void setLoading() throws RemoteException {
             call(13);
         }
 
         @Override
-        public void onAdResumed() throws RemoteException {
+        public void showBuffering() throws RemoteException {
             call(14);
         }
 
         @Override
-        public void onAdBuffering() throws RemoteException {
+        public void hideBuffering() throws RemoteException {
             call(15);
         }
 
         @Override
-        public void onAdUrlLoaded(String message, boolean enabled) throws RemoteException {
-            call(16, or(message, NULL_STRING), enabled);
+        public void showMessage(String message, boolean isError) throws RemoteException {
+            call(16, or(message, NULL_STRING), isError);
         }
 
         @Override
-        public void onAdLoop(boolean enabled) throws RemoteException {
+        public void setScrubbingEnabled(boolean enabled) throws RemoteException {
             call(17, enabled);
         }
 
         @Override
-        public void onAdProgress(int first, int second, int third) throws RemoteException {
-            call(18, first, second, third);
+        public void setTimes(int currentMillis, int durationMillis, int bufferedPercent) throws RemoteException {
+            call(18, currentMillis, durationMillis, bufferedPercent);
         }
 
         @Override
-        public void onAdError() throws RemoteException {
+        public void showEnded() throws RemoteException {
             call(19);
         }
 
         @Override
-        public void onAdDismissed() throws RemoteException {
+        public void showError() throws RemoteException {
             call(20);
         }
 
@@ -238,17 +238,17 @@ public abstract class ControllerOverlayClientStub extends BinderStubBase impleme
         }
 
         @Override
-        public void onAdFocus(boolean enabled) throws RemoteException {
-            call(23, enabled);
+        public void setHasCc(boolean hasCc) throws RemoteException {
+            call(23, hasCc);
         }
 
         @Override
-        public void onAdVolumeChanged(boolean enabled) throws RemoteException {
+        public void setCcEnabled(boolean enabled) throws RemoteException {
             call(24, enabled);
         }
 
         @Override
-        public void onAdTracks(List tracks) throws RemoteException {
+        public void setTracks(List tracks) throws RemoteException {
             call(25, or(tracks, NULL_LIST));
         }
 

@@ -8,57 +8,57 @@ import java.util.List;
 
 import tomates.yt.flasback4.api.service.aidl.AdEvent;
 
-/** Binder contract of the controller overlay; the names are ControllerOverlayClient's, the actions its tasks'. */
+/** Binder contract of the controller overlay; each call stands for the ControllerOverlay method of its name. */
 public interface IControllerOverlayClient extends IInterface {
-    void onAdEvent(AdEvent event) throws RemoteException;
+    void setListener(AdEvent event) throws RemoteException;
 
-    void onAdUrl(String styleName) throws RemoteException;
+    void setStyle(String styleName) throws RemoteException;
 
-    void onAdPlaybackState(boolean enabled) throws RemoteException;
+    void setSupportsQualityToggle(boolean supports) throws RemoteException;
 
-    void onAdMuted(boolean enabled) throws RemoteException;
+    void setHQ(boolean hq) throws RemoteException;
 
-    void onAdFullscreen(boolean enabled) throws RemoteException;
+    void setHQisHD(boolean hd) throws RemoteException;
 
-    void onAdClickable(boolean enabled) throws RemoteException;
+    void setFullscreen(boolean fullscreen) throws RemoteException;
 
-    void onAdRepeat(boolean enabled) throws RemoteException;
+    void setShowFullscreen(boolean show) throws RemoteException;
 
-    void onAdVisible(boolean enabled) throws RemoteException;
+    void setHasNext(boolean hasNext) throws RemoteException;
 
-    void onAdSeekable(boolean enabled) throws RemoteException;
+    void setHasPrevious(boolean hasPrevious) throws RemoteException;
 
-    void onAdStarted() throws RemoteException;
+    void showControls() throws RemoteException;
 
-    void onAdEnded() throws RemoteException;
+    void hideControls() throws RemoteException;
 
-    void onAdSkipped() throws RemoteException;
+    void setPlaying() throws RemoteException;
 
-    void onAdPaused() throws RemoteException;
+    void setLoading() throws RemoteException;
 
-    void onAdResumed() throws RemoteException;
+    void showBuffering() throws RemoteException;
 
-    void onAdBuffering() throws RemoteException;
+    void hideBuffering() throws RemoteException;
 
-    void onAdUrlLoaded(String message, boolean enabled) throws RemoteException;
+    void showMessage(String message, boolean isError) throws RemoteException;
 
-    void onAdLoop(boolean enabled) throws RemoteException;
+    void setScrubbingEnabled(boolean enabled) throws RemoteException;
 
-    void onAdProgress(int first, int second, int third) throws RemoteException;
+    void setTimes(int currentMillis, int durationMillis, int bufferedPercent) throws RemoteException;
 
-    void onAdError() throws RemoteException;
+    void showEnded() throws RemoteException;
 
-    void onAdDismissed() throws RemoteException;
+    void showError() throws RemoteException;
 
     boolean onKeyPressed(int keyCode, KeyEvent event) throws RemoteException;
 
     boolean onKeyReleased(int keyCode, KeyEvent event) throws RemoteException;
 
-    void onAdFocus(boolean enabled) throws RemoteException;
+    void setHasCc(boolean hasCc) throws RemoteException;
 
-    void onAdVolumeChanged(boolean enabled) throws RemoteException;
+    void setCcEnabled(boolean enabled) throws RemoteException;
 
-    void onAdTracks(List tracks) throws RemoteException;
+    void setTracks(List tracks) throws RemoteException;
 
     void setPaused() throws RemoteException;
 }

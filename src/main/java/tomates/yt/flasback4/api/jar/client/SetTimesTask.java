@@ -5,19 +5,19 @@ package tomates.yt.flasback4.api.jar.client;
  */
 final class SetTimesTask implements Runnable {
     final ControllerOverlayClient client;
-    final int first;
-    final int second;
-    final int third;
+    final int currentMillis;
+    final int durationMillis;
+    final int bufferedPercent;
 
-    SetTimesTask(ControllerOverlayClient client, int first, int second, int third) {
+    SetTimesTask(ControllerOverlayClient client, int currentMillis, int durationMillis, int bufferedPercent) {
         this.client = client;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.currentMillis = currentMillis;
+        this.durationMillis = durationMillis;
+        this.bufferedPercent = bufferedPercent;
     }
 
     @Override
     public final void run() {
-        this.client.overlay.setTimes(this.first, this.second, this.third);
+        this.client.overlay.setTimes(this.currentMillis, this.durationMillis, this.bufferedPercent);
     }
 }

@@ -6,16 +6,16 @@ package tomates.yt.flasback4.api.jar.client;
 final class ShowMessageTask implements Runnable {
     final ControllerOverlayClient client;
     final String message;
-    final boolean enabled;
+    final boolean isError;
 
-    ShowMessageTask(ControllerOverlayClient client, String message, boolean enabled) {
+    ShowMessageTask(ControllerOverlayClient client, String message, boolean isError) {
         this.client = client;
         this.message = message;
-        this.enabled = enabled;
+        this.isError = isError;
     }
 
     @Override
     public final void run() {
-        this.client.overlay.showMessage(this.message, this.enabled);
+        this.client.overlay.showMessage(this.message, this.isError);
     }
 }

@@ -61,14 +61,14 @@ public class OverlayClientsTest {
     public void controllerCallsAndListener() throws Exception {
         ControllerOverlayClient client = new ControllerOverlayClient(recorder(ControllerOverlay.class, null, calls), ui);
         IControllerOverlayClient remote = ControllerOverlayClientStub.asInterface(relay(client));
-        remote.onAdUrl("EMBEDDED");
-        remote.onAdSkipped();
+        remote.setStyle("EMBEDDED");
+        remote.setPlaying();
         remote.setPaused();
-        remote.onAdProgress(1, 2, 3);
+        remote.setTimes(1, 2, 3);
         assertTrue(remote.onKeyPressed(4, null));
         assertRunOnUi("setStyle[EMBEDDED]", "setPlaying", "setPaused", "setTimes[1, 2, 3]", "onKeyDown[4, null]");
 
-        remote.onAdEvent(recorder(AdEvent.class, S + "IControllerOverlayService", service));
+        remote.setListener(recorder(AdEvent.class, S + "IControllerOverlayService", service));
         idle();
         ControllerListenerProxy listener = client.listener;
         listener.seekTo(9);
