@@ -131,7 +131,7 @@ final class ClientOverlays {
 
         @Override
         public void setListener(final AdListener listener) {
-            send(() -> client.setPlayerCallback(new BrandingOverlayServiceStub() {
+            send(() -> client.setListener(new BrandingOverlayServiceStub() {
                 @Override
                 public void onStateChanged() {
                     listener.start();

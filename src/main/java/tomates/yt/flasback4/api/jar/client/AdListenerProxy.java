@@ -2,7 +2,7 @@ package tomates.yt.flasback4.api.jar.client;
 
 import android.os.RemoteException;
 
-import tomates.yt.flasback4.api.service.aidl.PlayerCallback;
+import tomates.yt.flasback4.api.service.aidl.BrandingOverlayService;
 import tomates.yt.flasback4.core.player.overlay.AdListener;
 import tomates.yt.flasback4.core.utils.Preconditions;
 
@@ -10,10 +10,10 @@ import tomates.yt.flasback4.core.utils.Preconditions;
  * Relays start() to the remote callback as onStateChanged. After detach() it does nothing.
  */
 final class AdListenerProxy implements AdListener {
-    private PlayerCallback service;
+    private BrandingOverlayService service;
 
-    public AdListenerProxy(PlayerCallback service) {
-        this.service = (PlayerCallback) Preconditions.checkNotNull(service, "service cannot be null");
+    public AdListenerProxy(BrandingOverlayService service) {
+        this.service = Preconditions.checkNotNull(service, "service cannot be null");
     }
 
     public final void detach() {

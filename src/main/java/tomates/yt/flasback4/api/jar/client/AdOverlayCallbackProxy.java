@@ -2,20 +2,20 @@ package tomates.yt.flasback4.api.jar.client;
 
 import android.os.RemoteException;
 
-import tomates.yt.flasback4.api.service.aidl.AdHandle;
+import tomates.yt.flasback4.api.service.aidl.AdOverlayService;
 import tomates.yt.flasback4.core.player.overlay.AdOverlayListener;
 import tomates.yt.flasback4.core.utils.Preconditions;
 
 /**
- * Forwards ad overlay user actions to the remote AdHandle. After detach() every callback does
+ * Forwards ad overlay user actions to the remote AdOverlayService. After detach() every callback does
  * nothing instead of calling into a binder that may be gone.
  */
 final class AdOverlayCallbackProxy implements AdOverlayListener {
-    private AdHandle service;
+    private AdOverlayService service;
 
-    public AdOverlayCallbackProxy(AdHandle service) {
+    public AdOverlayCallbackProxy(AdOverlayService service) {
         // A null service is rejected here, so a null field later only ever means detached.
-        this.service = (AdHandle) Preconditions.checkNotNull(service, "service cannot be null");
+        this.service = Preconditions.checkNotNull(service, "service cannot be null");
     }
 
     public final void detach() {

@@ -3,7 +3,7 @@ package tomates.yt.flasback4.api.jar.client;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import tomates.yt.flasback4.api.service.aidl.PlayerCallback;
+import tomates.yt.flasback4.api.service.aidl.BrandingOverlayService;
 import tomates.yt.flasback4.core.player.overlay.AdOverlayTarget;
 import tomates.yt.flasback4.core.utils.Preconditions;
 
@@ -35,7 +35,7 @@ public final class AdOverlayClient extends BrandingOverlayClientStub {
     }
 
     @Override
-    public final void setPlayerCallback(PlayerCallback callback) {
+    public final void setListener(BrandingOverlayService callback) {
         this.uiHandler.post(new SetListenerTask(this, callback));
     }
 

@@ -2,7 +2,7 @@ package tomates.yt.flasback4.api.jar.client;
 
 import android.os.Handler;
 
-import tomates.yt.flasback4.api.service.aidl.AdHandle;
+import tomates.yt.flasback4.api.service.aidl.AdOverlayService;
 import tomates.yt.flasback4.core.player.overlay.AdOverlay;
 import tomates.yt.flasback4.core.utils.Preconditions;
 
@@ -30,7 +30,7 @@ public final class AdOverlayClientController extends AdOverlayClientStub {
     }
 
     @Override
-    public final void setListener(final AdHandle handle) {
+    public final void setListener(final AdOverlayService handle) {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import tomates.yt.flasback4.api.service.aidl.AdHandle;
+import tomates.yt.flasback4.api.service.aidl.AdOverlayService;
 
 /**
  * Caller side of IAdOverlayClient. Each method packs its arguments into a Parcel and sends them
@@ -23,7 +23,7 @@ final class AdOverlayClientProxy implements IAdOverlayClient {
    }
 
    @Override
-   public final void setListener(AdHandle handle) throws RemoteException {
+   public final void setListener(AdOverlayService handle) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
 

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import java.util.List;
 
-import tomates.yt.flasback4.api.service.aidl.AdEvent;
+import tomates.yt.flasback4.api.service.aidl.ControllerOverlayService;
 
 /**
  * Binder interface whose methods may be served by another process. Any call can therefore throw
@@ -26,7 +26,7 @@ public interface AdPlaybackListener extends IInterface {
 
    void setItems(List items) throws RemoteException;
 
-   void setAdEvent(AdEvent event) throws RemoteException;
+   void setAdEvent(ControllerOverlayService event) throws RemoteException;
 
    void setVolumeChanged(boolean changed) throws RemoteException;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import tomates.yt.flasback4.api.service.aidl.PlayerCallback;
+import tomates.yt.flasback4.api.service.aidl.BrandingOverlayService;
 
 /**
  * The transaction codes in BrandingOverlayClientStub do not follow the order of these
@@ -13,7 +13,7 @@ import tomates.yt.flasback4.api.service.aidl.PlayerCallback;
 public interface BrandingOverlayClient extends IInterface {
    void setBrandingImage(Bitmap image, boolean flag) throws RemoteException;
 
-   void setPlayerCallback(PlayerCallback callback) throws RemoteException;
+   void setListener(BrandingOverlayService listener) throws RemoteException;
 
    void showBranding() throws RemoteException;
 

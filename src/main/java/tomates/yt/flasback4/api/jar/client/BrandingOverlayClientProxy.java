@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import tomates.yt.flasback4.api.service.aidl.PlayerCallback;
+import tomates.yt.flasback4.api.service.aidl.BrandingOverlayService;
 import tomates.yt.flasback4.player.internal.BinderProxyBase;
 
 /** Sending side of IBrandingOverlayClient; codes and write order follow BrandingOverlayClientStub. */
@@ -14,8 +14,8 @@ final class BrandingOverlayClientProxy extends BinderProxyBase implements Brandi
     }
 
     @Override
-    public void setPlayerCallback(PlayerCallback callback) throws RemoteException {
-        call(1, or(callback, NULL_BINDER));
+    public void setListener(BrandingOverlayService listener) throws RemoteException {
+        call(1, or(listener, NULL_BINDER));
     }
 
     @Override

@@ -51,7 +51,7 @@ public abstract class BrandingOverlayClientStub extends Binder implements Brandi
       switch(code) {
       case 1:
          data.enforceInterface("tomates.yt.flasback4.api.jar.client.IBrandingOverlayClient");
-         this.setPlayerCallback(BrandingOverlayServiceStub.asInterface(data.readStrongBinder()));
+         this.setListener(BrandingOverlayServiceStub.asInterface(data.readStrongBinder()));
          reply.writeNoException();
          break;
       case 2:

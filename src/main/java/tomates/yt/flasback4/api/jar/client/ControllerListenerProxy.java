@@ -2,22 +2,22 @@ package tomates.yt.flasback4.api.jar.client;
 
 import android.os.RemoteException;
 
-import tomates.yt.flasback4.api.service.aidl.AdEvent;
+import tomates.yt.flasback4.api.service.aidl.ControllerOverlayService;
 import tomates.yt.flasback4.core.model.SubtitleTrack;
 import tomates.yt.flasback4.core.player.overlay.ControllerOverlayListener;
 import tomates.yt.flasback4.core.utils.Preconditions;
 
 /**
- * Relays controller overlay actions to the remote AdEvent. Every method checks for detach first.
+ * Relays controller overlay actions to the remote ControllerOverlayService. Every method checks for detach first.
  * After detach() all actions are dropped silently rather than sent to a binder that may no longer
  * be valid.
  */
 final class ControllerListenerProxy implements ControllerOverlayListener {
-    private AdEvent service;
+    private ControllerOverlayService service;
 
-    public ControllerListenerProxy(AdEvent service) {
+    public ControllerListenerProxy(ControllerOverlayService service) {
         // A null service is rejected here, so a null field later always means detached.
-        this.service = (AdEvent) Preconditions.checkNotNull(service, "service cannot be null");
+        this.service = Preconditions.checkNotNull(service, "service cannot be null");
     }
 
     public final void detach() {

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import java.util.List;
 
-import tomates.yt.flasback4.api.service.aidl.AdEvent;
+import tomates.yt.flasback4.api.service.aidl.ControllerOverlayService;
 import tomates.yt.flasback4.core.player.overlay.ControllerOverlay;
 import tomates.yt.flasback4.core.player.overlay.ControllerOverlay.Style;
 import tomates.yt.flasback4.core.utils.Preconditions;
@@ -39,8 +39,8 @@ public final class ControllerOverlayClient extends ControllerOverlayClientStub {
     }
 
     @Override
-    public final void setListener(AdEvent event) {
-        this.uiHandler.post(new CreateControllerListenerTask(this, event));
+    public final void setListener(ControllerOverlayService service) {
+        this.uiHandler.post(new CreateControllerListenerTask(this, service));
     }
 
     @Override

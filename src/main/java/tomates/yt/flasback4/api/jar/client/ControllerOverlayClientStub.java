@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.view.KeyEvent;
 
 import java.util.List;
-import tomates.yt.flasback4.api.service.aidl.AdEvent;
+import tomates.yt.flasback4.api.service.aidl.ControllerOverlayService;
 import tomates.yt.flasback4.api.service.aidl.ControllerOverlayServiceStub;
 import tomates.yt.flasback4.core.model.SubtitleTrack;
 import tomates.yt.flasback4.player.internal.BinderProxyBase;
@@ -128,8 +128,8 @@ public abstract class ControllerOverlayClientStub extends BinderStubBase impleme
         }
 
         @Override
-        public void setListener(AdEvent event) throws RemoteException {
-            call(1, or(event, NULL_BINDER));
+        public void setListener(ControllerOverlayService service) throws RemoteException {
+            call(1, or(service, NULL_BINDER));
         }
 
         @Override

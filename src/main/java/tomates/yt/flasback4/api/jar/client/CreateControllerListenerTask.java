@@ -1,12 +1,12 @@
 package tomates.yt.flasback4.api.jar.client;
 
-import tomates.yt.flasback4.api.service.aidl.AdEvent;
+import tomates.yt.flasback4.api.service.aidl.ControllerOverlayService;
 
 final class CreateControllerListenerTask implements Runnable {
     final ControllerOverlayClient client;
-    final AdEvent listener;
+    final ControllerOverlayService listener;
 
-    CreateControllerListenerTask(ControllerOverlayClient client, AdEvent listener) {
+    CreateControllerListenerTask(ControllerOverlayClient client, ControllerOverlayService listener) {
         this.client = client;
         this.listener = listener;
     }

@@ -3,14 +3,14 @@ package tomates.yt.flasback4.api.jar.client;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import tomates.yt.flasback4.api.service.aidl.AdHandle;
+import tomates.yt.flasback4.api.service.aidl.AdOverlayService;
 
 /**
  * Binder interface for the ad overlay. Any call may cross processes, hence RemoteException. The
  * transaction codes are fixed in AdOverlayClientStub.
  */
 public interface IAdOverlayClient extends IInterface {
-    void setListener(AdHandle listener) throws RemoteException;
+    void setListener(AdOverlayService listener) throws RemoteException;
 
     void showMessage(String message, boolean visible, boolean enabled, String detail) throws RemoteException;
 

@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 
 import java.util.List;
 
-import tomates.yt.flasback4.api.service.aidl.AdEvent;
+import tomates.yt.flasback4.api.service.aidl.ControllerOverlayService;
 
 /** Binder contract of the controller overlay; each call stands for the ControllerOverlay method of its name. */
 public interface IControllerOverlayClient extends IInterface {
-    void setListener(AdEvent event) throws RemoteException;
+    void setListener(ControllerOverlayService service) throws RemoteException;
 
     void setStyle(String styleName) throws RemoteException;
 

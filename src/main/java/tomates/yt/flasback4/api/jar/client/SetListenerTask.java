@@ -1,12 +1,12 @@
 package tomates.yt.flasback4.api.jar.client;
 
-import tomates.yt.flasback4.api.service.aidl.PlayerCallback;
+import tomates.yt.flasback4.api.service.aidl.BrandingOverlayService;
 
 final class SetListenerTask implements Runnable {
     final AdOverlayClient client;
-    final PlayerCallback listener;
+    final BrandingOverlayService listener;
 
-    SetListenerTask(AdOverlayClient client, PlayerCallback listener) {
+    SetListenerTask(AdOverlayClient client, BrandingOverlayService listener) {
         this.client = client;
         this.listener = listener;
     }

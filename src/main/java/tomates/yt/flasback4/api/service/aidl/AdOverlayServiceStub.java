@@ -9,19 +9,19 @@ import tomates.yt.flasback4.player.internal.BinderProxyBase;
 import tomates.yt.flasback4.player.internal.BinderStubBase;
 
 /** Receiving side of IAdOverlayService; the nested proxy writes each call in the order read here. */
-public abstract class AdOverlayServiceStub extends BinderStubBase implements AdHandle {
+public abstract class AdOverlayServiceStub extends BinderStubBase implements AdOverlayService {
     private static final String DESCRIPTOR = "tomates.yt.flasback4.api.service.aidl.IAdOverlayService";
 
     public AdOverlayServiceStub() {
         super(DESCRIPTOR, 4);
     }
 
-    public static AdHandle asInterface(IBinder binder) {
+    public static AdOverlayService asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
         IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-        return local instanceof AdHandle ? (AdHandle) local : new Proxy(binder);
+        return local instanceof AdOverlayService ? (AdOverlayService) local : new Proxy(binder);
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class AdOverlayServiceStub extends BinderStubBase implements AdH
         }
     }
 
-    private static final class Proxy extends BinderProxyBase implements AdHandle {
+    private static final class Proxy extends BinderProxyBase implements AdOverlayService {
         Proxy(IBinder remote) {
             super(remote, DESCRIPTOR);
         }

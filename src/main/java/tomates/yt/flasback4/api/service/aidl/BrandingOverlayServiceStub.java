@@ -9,19 +9,19 @@ import tomates.yt.flasback4.player.internal.BinderProxyBase;
 import tomates.yt.flasback4.player.internal.BinderStubBase;
 
 /** Receiving side of IBrandingOverlayService; the nested proxy writes each call in the order read here. */
-public abstract class BrandingOverlayServiceStub extends BinderStubBase implements PlayerCallback {
+public abstract class BrandingOverlayServiceStub extends BinderStubBase implements BrandingOverlayService {
     private static final String DESCRIPTOR = "tomates.yt.flasback4.api.service.aidl.IBrandingOverlayService";
 
     public BrandingOverlayServiceStub() {
         super(DESCRIPTOR, 1);
     }
 
-    public static PlayerCallback asInterface(IBinder binder) {
+    public static BrandingOverlayService asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
         IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-        return local instanceof PlayerCallback ? (PlayerCallback) local : new Proxy(binder);
+        return local instanceof BrandingOverlayService ? (BrandingOverlayService) local : new Proxy(binder);
     }
 
     @Override
@@ -29,7 +29,7 @@ public abstract class BrandingOverlayServiceStub extends BinderStubBase implemen
         onStateChanged();
     }
 
-    private static final class Proxy extends BinderProxyBase implements PlayerCallback {
+    private static final class Proxy extends BinderProxyBase implements BrandingOverlayService {
         Proxy(IBinder remote) {
             super(remote, DESCRIPTOR);
         }

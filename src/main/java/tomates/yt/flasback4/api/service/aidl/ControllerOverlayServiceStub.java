@@ -10,19 +10,19 @@ import tomates.yt.flasback4.player.internal.BinderProxyBase;
 import tomates.yt.flasback4.player.internal.BinderStubBase;
 
 /** Receiving side of IControllerOverlayService; the nested proxy writes each call in the order read here. */
-public abstract class ControllerOverlayServiceStub extends BinderStubBase implements AdEvent {
+public abstract class ControllerOverlayServiceStub extends BinderStubBase implements ControllerOverlayService {
     private static final String DESCRIPTOR = "tomates.yt.flasback4.api.service.aidl.IControllerOverlayService";
 
     public ControllerOverlayServiceStub() {
         super(DESCRIPTOR, 15);
     }
 
-    public static AdEvent asInterface(IBinder binder) {
+    public static ControllerOverlayService asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
         IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-        return local instanceof AdEvent ? (AdEvent) local : new Proxy(binder);
+        return local instanceof ControllerOverlayService ? (ControllerOverlayService) local : new Proxy(binder);
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class ControllerOverlayServiceStub extends BinderStubBase implem
         }
     }
 
-    private static final class Proxy extends BinderProxyBase implements AdEvent {
+    private static final class Proxy extends BinderProxyBase implements ControllerOverlayService {
         Proxy(IBinder remote) {
             super(remote, DESCRIPTOR);
         }

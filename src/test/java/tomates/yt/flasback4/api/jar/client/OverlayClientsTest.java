@@ -23,11 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import tomates.yt.flasback4.api.service.aidl.AdHandle;
-import tomates.yt.flasback4.api.service.aidl.AdEvent;
+import tomates.yt.flasback4.api.service.aidl.AdOverlayService;
+import tomates.yt.flasback4.api.service.aidl.BrandingOverlayService;
+import tomates.yt.flasback4.api.service.aidl.ControllerOverlayService;
 import tomates.yt.flasback4.api.service.aidl.LiveOverlayService;
 import tomates.yt.flasback4.api.service.aidl.LiveOverlayServiceStub;
-import tomates.yt.flasback4.api.service.aidl.PlayerCallback;
 import tomates.yt.flasback4.api.service.aidl.PlayerUiService;
 import tomates.yt.flasback4.core.model.SubtitleTrack;
 import tomates.yt.flasback4.core.model.SubtitleWindowSnapshot;
@@ -68,7 +68,7 @@ public class OverlayClientsTest {
         assertTrue(remote.onKeyPressed(4, null));
         assertRunOnUi("setStyle[EMBEDDED]", "setPlaying", "setPaused", "setTimes[1, 2, 3]", "onKeyDown[4, null]");
 
-        remote.setListener(recorder(AdEvent.class, S + "IControllerOverlayService", service));
+        remote.setListener(recorder(ControllerOverlayService.class, S + "IControllerOverlayService", service));
         idle();
         ControllerListenerProxy listener = client.listener;
         listener.seekTo(9);
@@ -101,8 +101,8 @@ public class OverlayClientsTest {
         remoteLive.release();
         assertRunOnUi("updateProgress[5, true, false]", "detach");
 
-        remoteBranding.setPlayerCallback(recorder(PlayerCallback.class, S + "IBrandingOverlayService", service));
-        remoteAd.setListener(recorder(AdHandle.class, S + "IAdOverlayService", service));
+        remoteBranding.setListener(recorder(BrandingOverlayService.class, S + "IBrandingOverlayService", service));
+        remoteAd.setListener(recorder(AdOverlayService.class, S + "IAdOverlayService", service));
         remoteLive.setCallback(recorder(LiveOverlayService.class, S + "ILiveOverlayService", service));
         idle();
         AdListenerProxy brandingListener = branding.listener;

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import tomates.yt.flasback4.core.model.SubtitleTrack;
 
 /** The controller overlay's service: the user's actions on the player controls. */
-public interface AdEvent extends IInterface {
+public interface ControllerOverlayService extends IInterface {
     void start() throws RemoteException;
 
     void pause() throws RemoteException;

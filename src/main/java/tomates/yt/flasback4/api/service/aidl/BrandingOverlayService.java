@@ -4,6 +4,6 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /** The branding overlay's service: told when the user acts on the branding. */
-public interface PlayerCallback extends IInterface {
+public interface BrandingOverlayService extends IInterface {
     void onStateChanged() throws RemoteException;
 }

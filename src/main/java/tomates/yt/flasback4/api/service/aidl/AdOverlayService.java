@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /** The ad overlay's service: the user's actions on an ad. */
-public interface AdHandle extends IInterface {
+public interface AdOverlayService extends IInterface {
     void onSkip() throws RemoteException;
 
     void onClick() throws RemoteException;
