@@ -40,7 +40,7 @@ public final class ApiConnection implements ConnectionCallbacks, PlayerConnectio
         // before anything else is validated.
         Preconditions.checkNotNull(connectedListener, "connectedListener cannot be null");
         Preconditions.checkNotNull(connectionFailedListener, "connectionFailedListener cannot be null");
-        this.context = (Context) Preconditions.checkNotNull(context, "context cannot be null");
+        this.context = Preconditions.checkNotNull(context, "context cannot be null");
         this.developerKey = Preconditions.checkNotNull(developerKey, "developerKey cannot be null");
         this.appPackage = Preconditions.checkNotNull(appPackage, "appPackage cannot be null");
         this.appVersion = Preconditions.checkNotNull(appVersion, "appVersion cannot be null");

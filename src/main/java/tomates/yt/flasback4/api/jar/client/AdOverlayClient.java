@@ -17,8 +17,8 @@ public final class AdOverlayClient extends BrandingOverlayClientStub {
     AdListenerProxy listener;
 
     public AdOverlayClient(AdOverlayTarget target, Handler uiHandler) {
-        this.target = (AdOverlayTarget) Preconditions.checkNotNull(target, "target cannot be null");
-        this.uiHandler = (Handler) Preconditions.checkNotNull(uiHandler, "uiHandler cannot be null");
+        this.target = Preconditions.checkNotNull(target, "target cannot be null");
+        this.uiHandler = Preconditions.checkNotNull(uiHandler, "uiHandler cannot be null");
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class AdOverlayClientStub extends Binder implements IAdOverlayCl
      * are direct. Any other binder is wrapped in a proxy that marshals each call.
      */
     public static IAdOverlayClient asInterface(IBinder binder) {
-        Object client;
+        IAdOverlayClient client;
         if (binder == null) {
             client = null;
         } else {
@@ -33,7 +33,7 @@ public abstract class AdOverlayClientStub extends Binder implements IAdOverlayCl
             }
         }
 
-        return (IAdOverlayClient) client;
+        return client;
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class ApiPlayerClientStub extends Binder implements ApiPlayerCli
     * it returns a proxy that forwards every call over the binder.
     */
    public static ApiPlayerClient asInterface(IBinder binder) {
-      Object client;
+      ApiPlayerClient client;
       if(binder == null) {
          client = null;
       } else {
@@ -35,7 +35,7 @@ public abstract class ApiPlayerClientStub extends Binder implements ApiPlayerCli
          }
       }
 
-      return (ApiPlayerClient)client;
+      return client;
    }
 
    @Override

@@ -23,7 +23,7 @@ public abstract class BrandingOverlayClientStub extends Binder implements Brandi
     * binder is wrapped in BrandingOverlayClientProxy.
     */
    public static BrandingOverlayClient asInterface(IBinder binder) {
-      Object client;
+      BrandingOverlayClient client;
       if(binder == null) {
          client = null;
       } else {
@@ -35,7 +35,7 @@ public abstract class BrandingOverlayClientStub extends Binder implements Brandi
          }
       }
 
-      return (BrandingOverlayClient)client;
+      return client;
    }
 
    @Override
@@ -69,7 +69,7 @@ public abstract class BrandingOverlayClientStub extends Binder implements Brandi
          // A leading int marks whether a Bitmap follows. A value of 0 means the image is null and
          // no bitmap data is read.
          if(data.readInt() != 0) {
-            image = (Bitmap)Bitmap.CREATOR.createFromParcel(data);
+            image = Bitmap.CREATOR.createFromParcel(data);
          } else {
             image = null;
          }

@@ -21,8 +21,8 @@ public final class ControllerOverlayClient extends ControllerOverlayClientStub {
     ControllerListenerProxy listener;
 
     public ControllerOverlayClient(ControllerOverlay overlay, Handler uiHandler) {
-        this.overlay = (ControllerOverlay) Preconditions.checkNotNull(overlay, "target cannot be null");
-        this.uiHandler = (Handler) Preconditions.checkNotNull(uiHandler, "uiHandler cannot be null");
+        this.overlay = Preconditions.checkNotNull(overlay, "target cannot be null");
+        this.uiHandler = Preconditions.checkNotNull(uiHandler, "uiHandler cannot be null");
     }
 
     /**
