@@ -83,7 +83,7 @@ public abstract class AdOverlayClientStub extends Binder implements IAdOverlayCl
                 handled = true;
                 break;
             // INTERFACE_TRANSACTION: reply with the interface descriptor
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("tomates.yt.flasback4.api.jar.client.IAdOverlayClient");
                 handled = true;
                 break;

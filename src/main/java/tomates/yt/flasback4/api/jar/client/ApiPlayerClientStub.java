@@ -183,7 +183,7 @@ public abstract class ApiPlayerClientStub extends Binder implements ApiPlayerCli
          this.onReleased();
          reply.writeNoException();
          break;
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
          // interface descriptor query
          reply.writeString("tomates.yt.flasback4.api.jar.client.IApiPlayerClient");
          // There is no writeNoException here because the caller reads the descriptor string

@@ -79,7 +79,7 @@ public abstract class BrandingOverlayClientStub extends Binder implements Brandi
          this.setBrandingImage(image, imageFlag);
          reply.writeNoException();
          break;
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
          // interface descriptor query
          reply.writeString("tomates.yt.flasback4.api.jar.client.IBrandingOverlayClient");
          break;

@@ -1,5 +1,7 @@
 package tomates.yt.flasback4.api.jar.client;
 
+import android.view.View;
+
 /**
  * A Runnable so the visibility change can be posted to the thread that owns the view.
  */
@@ -12,7 +14,6 @@ final class HideViewTask implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE
-        this.view.childView.setVisibility(8);
+        this.view.childView.setVisibility(View.GONE);
     }
 }
