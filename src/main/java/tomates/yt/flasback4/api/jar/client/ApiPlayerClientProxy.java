@@ -98,30 +98,23 @@ final class ApiPlayerClientProxy implements ApiPlayerClient {
    }
 
    /**
-    * Pairs with case 5 in ApiPlayerClientStub. It writes first, second, firstValue and
-    * secondValue, then the two flags as ints.
+    * Pairs with case 5 in ApiPlayerClientStub. It writes videoId, title, duration and position,
+    * then the two flags as ints.
     */
    @Override
-   public final void onVideoInfo(String first, String second, int firstValue, int secondValue, boolean firstFlag, boolean secondFlag) throws RemoteException {
-      // Starts at 1 and drops to 0 only when secondFlag is false, which gives the same 1/0
-      // encoding as firstFlag.
-      byte secondFlagValue = 1;
+   public final void onVideoInfo(String videoId, String title, int duration, int position, boolean live, boolean autoplay) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
 
       try {
          data.writeInterfaceToken("tomates.yt.flasback4.api.jar.client.IApiPlayerClient");
          // writeString accepts null, and the stub's readString then yields null.
-         data.writeString(first);
-         data.writeString(second);
-         data.writeInt(firstValue);
-         data.writeInt(secondValue);
-         data.writeInt(firstFlag ? 1 : 0);
-         if(!secondFlag) {
-            secondFlagValue = 0;
-         }
-
-         data.writeInt(secondFlagValue);
+         data.writeString(videoId);
+         data.writeString(title);
+         data.writeInt(duration);
+         data.writeInt(position);
+         data.writeInt(live ? 1 : 0);
+         data.writeInt(autoplay ? 1 : 0);
          this.remote.transact(5, data, reply, 0);
          reply.readException();
       } finally {
@@ -270,18 +263,18 @@ final class ApiPlayerClientProxy implements ApiPlayerClient {
    }
 
    /**
-    * The flag goes first as 1 or 0, then the state, which is the order case 14 in the stub reads
-    * them.
+    * The buffering flag goes first as 1 or 0, then the percent, which is the order case 14 in the
+    * stub reads them.
     */
    @Override
-   public final void onPlayerStateChanged(boolean flag, int state) throws RemoteException {
+   public final void onPlayerStateChanged(boolean buffering, int percent) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
 
       try {
          data.writeInterfaceToken("tomates.yt.flasback4.api.jar.client.IApiPlayerClient");
-         data.writeInt(flag ? 1 : 0);
-         data.writeInt(state);
+         data.writeInt(buffering ? 1 : 0);
+         data.writeInt(percent);
          this.remote.transact(14, data, reply, 0);
          reply.readException();
       } finally {

@@ -45,9 +45,6 @@ public abstract class ApiPlayerClientStub extends Binder implements ApiPlayerCli
 
    @Override
    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-      // Shared by cases 14 and 16. Only one case runs per call, so its starting value of false
-      // never carries over.
-      boolean flag = false;
       boolean handled = true;
       switch(code) {
       case 1:
@@ -76,25 +73,13 @@ public abstract class ApiPlayerClientStub extends Binder implements ApiPlayerCli
          data.enforceInterface("tomates.yt.flasback4.api.jar.client.IApiPlayerClient");
          // Fields are read in the order onVideoInfo writes them: two strings, two ints, then two
          // flags. Any nonzero int counts as true.
-         String first = data.readString();
-         String second = data.readString();
-         int firstValue = data.readInt();
-         int secondValue = data.readInt();
-         boolean firstFlag;
-         if(data.readInt() != 0) {
-            firstFlag = true;
-         } else {
-            firstFlag = false;
-         }
-
-         boolean secondFlag;
-         if(data.readInt() != 0) {
-            secondFlag = true;
-         } else {
-            secondFlag = false;
-         }
-
-         this.onVideoInfo(first, second, firstValue, secondValue, firstFlag, secondFlag);
+         String videoId = data.readString();
+         String title = data.readString();
+         int videoDuration = data.readInt();
+         int videoPosition = data.readInt();
+         boolean live = data.readInt() != 0;
+         boolean autoplay = data.readInt() != 0;
+         this.onVideoInfo(videoId, title, videoDuration, videoPosition, live, autoplay);
          reply.writeNoException();
          break;
       case 6:
@@ -145,12 +130,9 @@ public abstract class ApiPlayerClientStub extends Binder implements ApiPlayerCli
          break;
       case 14:
          data.enforceInterface("tomates.yt.flasback4.api.jar.client.IApiPlayerClient");
-         // The flag must be read before the state because Parcel reads are sequential.
-         if(data.readInt() != 0) {
-            flag = true;
-         }
-
-         this.onPlayerStateChanged(flag, data.readInt());
+         // The flag must be read before the percent because Parcel reads are sequential.
+         boolean buffering = data.readInt() != 0;
+         this.onPlayerStateChanged(buffering, data.readInt());
          reply.writeNoException();
          break;
       case 15:
@@ -160,12 +142,7 @@ public abstract class ApiPlayerClientStub extends Binder implements ApiPlayerCli
          break;
       case 16:
          data.enforceInterface("tomates.yt.flasback4.api.jar.client.IApiPlayerClient");
-         if(data.readInt() != 0) {
-            // handled is still true at this point, so this sets flag to true.
-            flag = handled;
-         }
-
-         this.onFullscreenChanged(flag);
+         this.onFullscreenChanged(data.readInt() != 0);
          reply.writeNoException();
          break;
       case 17:
