@@ -54,22 +54,15 @@ final class AdOverlayClientProxy implements IAdOverlayClient {
    }
 
    @Override
-   public final void showMessage(String text, boolean firstFlag, boolean secondFlag, String detail) throws RemoteException {
-      // Starts at 1 and is cleared only when secondFlag is false, so the wire value is always 1 or
-      // 0, the same as firstFlag.
-      byte secondFlagValue = 1;
+   public final void showMessage(String title, boolean skippable, boolean clickable, String detail) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
 
       try {
          data.writeInterfaceToken("tomates.yt.flasback4.api.jar.client.IAdOverlayClient");
-         data.writeString(text);
-         data.writeInt(firstFlag ? 1 : 0);
-         if(!secondFlag) {
-            secondFlagValue = 0;
-         }
-
-         data.writeInt(secondFlagValue);
+         data.writeString(title);
+         data.writeInt(skippable ? 1 : 0);
+         data.writeInt(clickable ? 1 : 0);
          data.writeString(detail);
          this.remote.transact(2, data, reply, 0);
          reply.readException();
@@ -114,14 +107,14 @@ final class AdOverlayClientProxy implements IAdOverlayClient {
    }
 
    @Override
-   public final void setTimes(int width, int height) throws RemoteException {
+   public final void setTimes(int current, int total) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
 
       try {
          data.writeInterfaceToken("tomates.yt.flasback4.api.jar.client.IAdOverlayClient");
-         data.writeInt(width);
-         data.writeInt(height);
+         data.writeInt(current);
+         data.writeInt(total);
          this.remote.transact(5, data, reply, 0);
          reply.readException();
       } finally {

@@ -57,7 +57,7 @@ public abstract class AdOverlayClientStub extends Binder implements IAdOverlayCl
             case 2:
                 data.enforceInterface("tomates.yt.flasback4.api.jar.client.IAdOverlayClient");
                 // Booleans travel as ints, and any nonzero value is true. Arguments are read in
-                // declaration order: message, visible, enabled, detail.
+                // declaration order: title, skippable, clickable, detail.
                 this.showMessage(data.readString(), data.readInt() != 0, data.readInt() != 0,
                         data.readString());
                 reply.writeNoException();

@@ -12,7 +12,7 @@ import tomates.yt.flasback4.api.service.aidl.AdOverlayService;
 public interface IAdOverlayClient extends IInterface {
     void setListener(AdOverlayService listener) throws RemoteException;
 
-    void showMessage(String message, boolean visible, boolean enabled, String detail) throws RemoteException;
+    void showMessage(String title, boolean skippable, boolean clickable, String detail) throws RemoteException;
 
     void setTimes(int current, int total) throws RemoteException;
 
