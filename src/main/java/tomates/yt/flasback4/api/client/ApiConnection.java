@@ -68,7 +68,7 @@ public final class ApiConnection implements ConnectionCallbacks, PlayerConnectio
     }
 
     @Override
-    public final void setFullscreen(boolean z) {
+    public final void setFullscreen(boolean fullscreen) {
         this.apiClient = null;
     }
 

@@ -40,8 +40,8 @@ public final class AdOverlayClient extends BrandingOverlayClientStub {
     }
 
     @Override
-    public final void setBrandingImage(Bitmap bitmap, boolean enabled) {
-        this.uiHandler.post(new SetWatermarkTask(this, bitmap, enabled));
+    public final void setBrandingImage(Bitmap bitmap, boolean bottomRight) {
+        this.uiHandler.post(new SetWatermarkTask(this, bitmap, bottomRight));
     }
 
     @Override

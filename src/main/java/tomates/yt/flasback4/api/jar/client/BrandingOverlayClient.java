@@ -11,7 +11,7 @@ import tomates.yt.flasback4.api.service.aidl.BrandingOverlayService;
  * declarations.
  */
 public interface BrandingOverlayClient extends IInterface {
-   void setBrandingImage(Bitmap image, boolean flag) throws RemoteException;
+   void setBrandingImage(Bitmap image, boolean bottomRight) throws RemoteException;
 
    void setListener(BrandingOverlayService listener) throws RemoteException;
 

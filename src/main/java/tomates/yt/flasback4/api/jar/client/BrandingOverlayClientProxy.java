@@ -29,7 +29,7 @@ final class BrandingOverlayClientProxy extends BinderProxyBase implements Brandi
     }
 
     @Override
-    public void setBrandingImage(Bitmap image, boolean flag) throws RemoteException {
-        call(4, or(image, NULL_PARCELABLE), flag);
+    public void setBrandingImage(Bitmap image, boolean bottomRight) throws RemoteException {
+        call(4, or(image, NULL_PARCELABLE), bottomRight);
     }
 }

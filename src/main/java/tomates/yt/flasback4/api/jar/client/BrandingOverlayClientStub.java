@@ -47,7 +47,7 @@ public abstract class BrandingOverlayClientStub extends Binder implements Brandi
    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
       boolean handled = true;
       Bitmap image;
-      boolean imageFlag;
+      boolean bottomRight;
       switch(code) {
       case 1:
          data.enforceInterface("tomates.yt.flasback4.api.jar.client.IBrandingOverlayClient");
@@ -75,8 +75,8 @@ public abstract class BrandingOverlayClientStub extends Binder implements Brandi
          }
 
          // The flag is read after the bitmap data, so the sender must write it last.
-         imageFlag = data.readInt() != 0;
-         this.setBrandingImage(image, imageFlag);
+         bottomRight = data.readInt() != 0;
+         this.setBrandingImage(image, bottomRight);
          reply.writeNoException();
          break;
       case INTERFACE_TRANSACTION:

@@ -9,16 +9,16 @@ import android.graphics.Bitmap;
 final class SetWatermarkTask implements Runnable {
     final AdOverlayClient client;
     final Bitmap bitmap;
-    final boolean enabled;
+    final boolean bottomRight;
 
-    SetWatermarkTask(AdOverlayClient client, Bitmap bitmap, boolean enabled) {
+    SetWatermarkTask(AdOverlayClient client, Bitmap bitmap, boolean bottomRight) {
         this.client = client;
         this.bitmap = bitmap;
-        this.enabled = enabled;
+        this.bottomRight = bottomRight;
     }
 
     @Override
     public final void run() {
-        this.client.target.setWatermark(this.bitmap, this.enabled);
+        this.client.target.setWatermark(this.bitmap, this.bottomRight);
     }
 }
