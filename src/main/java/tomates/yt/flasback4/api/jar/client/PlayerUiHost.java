@@ -372,7 +372,7 @@ public abstract class PlayerUiHost extends EmbeddedPlayerStub {
 
     /** The player is gone: the live overlay is released once the calls before it have run. */
     public void handleReleased() {
-        uiHandler.post(new NotifyRunnable(this));
+        uiHandler.post(new ReleaseLiveOverlayRunnable(this));
         uiHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -4,10 +4,10 @@ import android.os.RemoteException;
 
 import tomates.yt.flasback4.player.internal.RuntimeRemoteException;
 
-final class NotifyRunnable implements Runnable {
+final class ReleaseLiveOverlayRunnable implements Runnable {
     final PlayerUiHost owner;
 
-    NotifyRunnable(PlayerUiHost owner) {
+    ReleaseLiveOverlayRunnable(PlayerUiHost owner) {
         this.owner = owner;
     }
 
