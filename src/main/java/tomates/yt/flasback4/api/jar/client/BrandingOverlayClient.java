@@ -7,8 +7,8 @@ import android.os.RemoteException;
 import tomates.yt.flasback4.api.service.aidl.BrandingOverlayService;
 
 /**
- * The transaction codes in BrandingOverlayClientStub do not follow the order of these
- * declarations.
+ * Binder contract of the branding overlay. BrandingOverlayClientStub gives setListener code 1,
+ * showBranding 2, hideBranding 3 and setBrandingImage 4.
  */
 public interface BrandingOverlayClient extends IInterface {
    void setBrandingImage(Bitmap image, boolean bottomRight) throws RemoteException;

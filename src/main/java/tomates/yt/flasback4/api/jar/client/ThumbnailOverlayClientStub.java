@@ -10,8 +10,7 @@ import android.os.RemoteException;
 public abstract class ThumbnailOverlayClientStub extends Binder implements ThumbnailOverlayClient {
 
     /**
-     * Codes do not follow declaration order: setThumbnail is 4, after hide and clear. Peers must
-     * use these constants, not the method order.
+     * These codes are the wire format shared with ThumbnailOverlayClientProxy and any remote peer.
      */
     static final int TRANSACTION_show = 1;
     static final int TRANSACTION_hide = 2;
