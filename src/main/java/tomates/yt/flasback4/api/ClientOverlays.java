@@ -133,7 +133,7 @@ final class ClientOverlays {
         public void setListener(final AdListener listener) {
             send(() -> client.setListener(new BrandingOverlayServiceStub() {
                 @Override
-                public void onStateChanged() {
+                public void onClick() {
                     listener.start();
                 }
             }));

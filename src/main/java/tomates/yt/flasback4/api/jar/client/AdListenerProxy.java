@@ -7,7 +7,8 @@ import tomates.yt.flasback4.core.player.overlay.AdListener;
 import tomates.yt.flasback4.core.utils.Preconditions;
 
 /**
- * Relays start() to the remote callback as onStateChanged. After detach() it does nothing.
+ * Relays a tap on the branding, start(), to the remote service as onClick. After detach() it does
+ * nothing.
  */
 final class AdListenerProxy implements AdListener {
     private BrandingOverlayService service;
@@ -24,7 +25,7 @@ final class AdListenerProxy implements AdListener {
     public final void start() {
         if (this.service != null) {
             try {
-                this.service.onStateChanged();
+                this.service.onClick();
             } catch (RemoteException e) {
                 throw new IllegalStateException(e);
             }

@@ -5,5 +5,5 @@ import android.os.RemoteException;
 
 /** The branding overlay's service: told when the user acts on the branding. */
 public interface BrandingOverlayService extends IInterface {
-    void onStateChanged() throws RemoteException;
+    void onClick() throws RemoteException;
 }

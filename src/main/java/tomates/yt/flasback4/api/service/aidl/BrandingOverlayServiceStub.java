@@ -26,7 +26,7 @@ public abstract class BrandingOverlayServiceStub extends BinderStubBase implemen
 
     @Override
     protected void onCall(int code, Parcel data) throws RemoteException {
-        onStateChanged();
+        onClick();
     }
 
     private static final class Proxy extends BinderProxyBase implements BrandingOverlayService {
@@ -35,7 +35,7 @@ public abstract class BrandingOverlayServiceStub extends BinderStubBase implemen
         }
 
         @Override
-        public void onStateChanged() throws RemoteException {
+        public void onClick() throws RemoteException {
             call(1);
         }
     }

@@ -118,7 +118,7 @@ public class OverlayClientsTest {
         brandingListener.start();
         adListener.onClick();
         liveListener.show();
-        assertEquals(Arrays.asList("onStateChanged", "onSkip", "show"), service);
+        assertEquals(Arrays.asList("onClick", "onSkip", "show"), service);
     }
 
     @Test
